@@ -1,0 +1,105 @@
+package com.dorlaria.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.dorlaria.beans.gen.MpUsers;
+import com.dorlaria.request.RequestCenter;
+
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+/**
+ * The application: holds the signed-in user, the HTTP queue, and sends requests through
+ * RequestCenter.
+ */
+public class BaseApp extends Application {
+
+    private static BaseApp instance;
+    /**
+     * Every request blocks in RequestUtils.syncRest until Volley answers on the main thread, so
+     * dispatch runs here, never on the main thread.
+     */
+    private static final ExecutorService requestThreads = Executors.newCachedThreadPool();
+
+    private MpUsers currentUser;
+    private RequestQueue httpManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static BaseApp getInstance() {
+        return instance;
+    }
+
+    public Context getApplicationInstance() {
+        return this;
+    }
+
+    /**
+     * Sends request code with the given key/value pairs as its parameter map.
+     */
+    public static void sendRequest(final int code, Object... keyValuePairs) {
+        final HashMap<String, Object> params = new HashMap<>();
+        for (int i = 0; i + 1 < keyValuePairs.length; i += 2) {
+            params.put(String.valueOf(keyValuePairs[i]), keyValuePairs[i + 1]);
+        }
+        requestThreads.execute(new Runnable() {
+            @Override
+            public void run() {
+                RequestCenter.getInstance().dispatch(code, params);
+            }
+        });
+    }
+
+    /**
+     * The signed-in user's id, or 0 when nobody is signed in.
+     */
+    public static long getUserId_2() {
+        MpUsers user = instance == null ? null : instance.currentUser;
+        return user == null ? 0 : user.userId;
+    }
+
+    public MpUsers getCurrentUser() {
+        return currentUser;
+    }
+
+    public void setCurrentUser(MpUsers user) {
+        currentUser = user;
+    }
+
+    public synchronized RequestQueue getHttpManager() {
+        if (httpManager == null) {
+            httpManager = Volley.newRequestQueue(this);
+        }
+        return httpManager;
+    }
+
+    /**
+     * RequestUtils builds its requests through the two getJsonObjectRequest overloads below.
+     */
+    public BaseApp getJsonObjectRequest() {
+        return this;
+    }
+
+    public JsonObjectRequest getJsonObjectRequest(int method, String url, JSONObject params,
+            Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        return new JsonObjectRequest(method, url, params, listener, errorListener);
+    }
+
+    public JsonObjectRequest getJsonObjectRequest(String url, JSONObject params,
+            Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        return getJsonObjectRequest(Request.Method.POST, url, params, listener, errorListener);
+    }
+}
