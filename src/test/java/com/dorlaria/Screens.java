@@ -7,16 +7,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helpers: start screens as the system would, and wait for replies that arrive through the
  * main looper.
  */
 public final class Screens {
+
+    /** Screens started by a test; EventBus outlives a test, so each test closes them. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private Screens() {
     }
@@ -29,9 +35,21 @@ public final class Screens {
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        started.add(controller);
+        T activity = controller.setup().get();
         idle();
         return activity;
+    }
+
+    /** Destroys the screens the test started, so none of them hears a later test's replies. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
+            }
+        }
+        started.clear();
     }
 
     public static void idle() {

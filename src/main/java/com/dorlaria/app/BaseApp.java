@@ -8,9 +8,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.dorlaria.R;
 import com.dorlaria.beans.gen.MpUsers;
+import com.dorlaria.db.DBSyncHandler;
 import com.dorlaria.request.RequestCenter;
+import com.j256.ormlite.dao.Dao;
 
+import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,11 +36,19 @@ public class BaseApp extends Application {
 
     private MpUsers currentUser;
     private RequestQueue httpManager;
+    private DBSyncHandler dbHandlerQueue;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        dbHandlerQueue = new DBSyncHandler(this);
+        try {
+            // Registers the executors that res/xml/req_*.xml name.
+            RequestCenter.getInstance().registerReuqstHandler(this, R.xml.class);
+        } catch (Exception e) {
+            throw new IllegalStateException("request executors not registered", e);
+        }
     }
 
     public static BaseApp getInstance() {
@@ -77,6 +89,17 @@ public class BaseApp extends Application {
 
     public void setCurrentUser(MpUsers user) {
         currentUser = user;
+    }
+
+    public DBSyncHandler getDbHandlerQueue() {
+        return dbHandlerQueue;
+    }
+
+    /**
+     * The Dao of a table that DBSyncHandler keeps.
+     */
+    public static <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) throws SQLException {
+        return instance.dbHandlerQueue.getDao(clazz);
     }
 
     public synchronized RequestQueue getHttpManager() {

@@ -94,7 +94,7 @@ public class MailBindActivity extends BaseActivity {
 		hideMask();
 		if(response != null)
 		{
-			MpMailBind mail = (MpMailBind) response.get("mainInfo");
+			MpMailBind mail = (MpMailBind) response.get("mailInfo");
 			System.out.print(mail.toString());
 			
 			Toast.makeText(this, R.string.bind_mails_success, Toast.LENGTH_SHORT).show();

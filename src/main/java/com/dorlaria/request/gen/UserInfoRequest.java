@@ -693,8 +693,7 @@ public class UserInfoRequest{
             String fieldName = "errMsg";
             data = null;
             if(!json.isNull(fieldName)) {
-                            JSONArray temp = json.getJSONArray(fieldName);
-                            data = gson.fromJson(temp.toString(), new TypeToken<List<MpResourceTags>>(){}.getType());
+                            data = json.getString(fieldName);
             }
             tmpMap.put(fieldName,data);
         }

@@ -149,8 +149,9 @@ public class WorkCircleRequest {
 	}
 	
 	/**
-	 * Each key that is present must hold a JSON object. Otherwise getJSONObject throws, and the
-	 * caller posts a RequestErrorEvent instead. An empty object gives null.
+	 * errCode and errMsg are read as strings. circleMsg, when present, must hold a JSON object;
+	 * otherwise getJSONObject throws, and the caller posts a RequestErrorEvent instead. An empty
+	 * object gives null.
 	 */
 	private static void afterRequestdeleteWorkcircle(int taskId,JSONObject result) throws JSONException{
 		Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
@@ -163,10 +164,7 @@ public class WorkCircleRequest {
 		if (result.has("errCode")) {
 			String errCode = null;
 			if (result.isNull("errCode") == false && result.get("errCode") != null) {
-				JSONObject obj = result.getJSONObject("errCode");
-				if (obj.length() > 0) {
-					errCode = gson.fromJson(obj.toString(), String.class);
-				}
+				errCode = result.getString("errCode");
 			}
 			param.put("errCode",errCode);
 		}
@@ -174,10 +172,7 @@ public class WorkCircleRequest {
 		if (result.has("errMsg")) {
 			String errMsg = null;
 			if (result.isNull("errMsg") == false && result.get("errMsg") != null) {
-				JSONObject obj = result.getJSONObject("errMsg");
-				if (obj.length() > 0) {
-					errMsg = gson.fromJson(obj.toString(), String.class);
-				}
+				errMsg = result.getString("errMsg");
 			}
 			param.put("errMsg",errMsg);
 		}

@@ -186,30 +186,15 @@ public class GDMailRequest {
         complete.response = paramsReturn;
         String errCode = null;
         if (jsonobject.has("errCode") && !jsonobject.isNull("errCode") && jsonobject.get("errCode") != null) {
-            // getJSONObject requires this value to be a JSON object. A string or number here
-            // throws JSONException, which the calling overload reports as a RequestErrorEvent for
-            // eventId.
-            JSONObject errCodeJson = jsonobject.getJSONObject("errCode");
-            // An empty object {} leaves errCode null, as does a missing key or JSON null.
-            if(errCodeJson.length() > 0) {
-                errCode = gson.fromJson(errCodeJson.toString(), String.class);
-            }
+            errCode = jsonobject.getString("errCode");
         }
         String bindStatus = null;
         if (jsonobject.has("bindStatus") && !jsonobject.isNull("bindStatus") && jsonobject.get("bindStatus") != null) {
-            // Same rule as errCode: only a non-empty JSON object is accepted, and anything else
-            // that is not null throws.
-            JSONObject bindStatusJson = jsonobject.getJSONObject("bindStatus");
-            if(bindStatusJson.length() > 0) {
-                bindStatus = gson.fromJson(bindStatusJson.toString(), String.class);
-            }
+            bindStatus = jsonobject.getString("bindStatus");
         }
         String errMsg = null;
         if (jsonobject.has("errMsg") && !jsonobject.isNull("errMsg") && jsonobject.get("errMsg") != null) {
-            JSONObject errMsgJson = jsonobject.getJSONObject("errMsg");
-            if(errMsgJson.length() > 0) {
-                errMsg = gson.fromJson(errMsgJson.toString(), String.class);
-            }
+            errMsg = jsonobject.getString("errMsg");
         }
         EventBus.getDefault().post(complete);
     }
@@ -335,12 +320,7 @@ public class GDMailRequest {
         }
         String bindStatus = null;
         if (jsonobject.has("bindStatus") && !jsonobject.isNull("bindStatus") && jsonobject.get("bindStatus") != null) {
-            // bindStatus must be a JSON object here. A plain string or number throws JSONException
-            // and turns this reply into an error event.
-            JSONObject bindStatusJson = jsonobject.getJSONObject("bindStatus");
-            if(bindStatusJson.length() > 0) {
-                bindStatus = gson.fromJson(bindStatusJson.toString(), String.class);
-            }
+            bindStatus = jsonobject.getString("bindStatus");
         }
         Object errCode = null;
         if (jsonobject.has("errCode") && !jsonobject.isNull("errCode") && jsonobject.get("errCode") != null) {
@@ -480,12 +460,7 @@ public class GDMailRequest {
         }
         String bindStatus = null;
         if (jsonobject.has("bindStatus") && !jsonobject.isNull("bindStatus") && jsonobject.get("bindStatus") != null) {
-            // Only a JSON object is accepted for bindStatus. A string value throws JSONException
-            // and is reported as an error for eventId.
-            JSONObject bindStatusJson = jsonobject.getJSONObject("bindStatus");
-            if(bindStatusJson.length() > 0) {
-                bindStatus = gson.fromJson(bindStatusJson.toString(), String.class);
-            }
+            bindStatus = jsonobject.getString("bindStatus");
         }
         EventBus.getDefault().post(complete);
     }
@@ -818,31 +793,19 @@ public class GDMailRequest {
         HashMap<String, Object> paramsReturn = new HashMap<String, Object>();
         complete.response = paramsReturn;
         Long total = null;
-        // Any present "total" key produces an entry. Its value is null for JSON null or {}. A bare
-        // number such as 12 is not a JSON object, so getJSONObject throws and the whole reply
-        // becomes an error event.
+        // Any present "total" key produces an entry. Its value is null for JSON null.
         if (jsonobject.has("total")) {
             if(!jsonobject.isNull("total") && jsonobject.get("total") != null) {
-                JSONObject totalJson = jsonobject.getJSONObject("total");
-                if(totalJson.length() > 0) {
-                    // Gson reads the object text as a Long, so the object must be something Gson
-                    // can map to a Long, or Gson throws and the error path is taken.
-                    total = gson.fromJson(totalJson.toString(), Long.class);
-                }
+                total = jsonobject.getLong("total");
             }
             paramsReturn.put("total", total);
         }
         Object list = null;
         if (jsonobject.has("list")) {
             if(!jsonobject.isNull("list") && jsonobject.get("list") != null) {
-                // "list" must be a JSON object. A JSON array throws JSONException here and turns
-                // the reply into an error event.
-                JSONObject listJson = jsonobject.getJSONObject("list");
-                if(listJson.length() > 0) {
-                    // Deserializing to Object.class yields Gson's generic map, with every number
-                    // as a Double. For example, {"n":3} becomes a map with n mapped to 3.0.
-                    list = gson.fromJson(listJson.toString(), Object.class);
-                }
+                // "list" is an array of contacts. Deserializing to Object.class yields a list of
+                // Gson's generic maps, with every number as a Double.
+                list = gson.fromJson(jsonobject.getJSONArray("list").toString(), Object.class);
             }
             // The key is put even when its value is null, matching the presence rule used for
             // "total".
@@ -851,24 +814,17 @@ public class GDMailRequest {
         String errMsg = null;
         if (jsonobject.has("errMsg")) {
             if(!jsonobject.isNull("errMsg") && jsonobject.get("errMsg") != null) {
-                JSONObject errMsgJson = jsonobject.getJSONObject("errMsg");
-                if(errMsgJson.length() > 0) {
-                    errMsg = gson.fromJson(errMsgJson.toString(), String.class);
-                }
+                errMsg = jsonobject.getString("errMsg");
             }
-            // Present keys always produce an entry. Its value is null for JSON null or an empty
-            // object, and a string value throws JSONException.
+            // Present keys always produce an entry. Its value is null for JSON null.
             paramsReturn.put("errMsg", errMsg);
         }
         String errCode = null;
         if (jsonobject.has("errCode")) {
             if(!jsonobject.isNull("errCode") && jsonobject.get("errCode") != null) {
-                JSONObject errCodeJson = jsonobject.getJSONObject("errCode");
-                if(errCodeJson.length() > 0) {
-                    errCode = gson.fromJson(errCodeJson.toString(), String.class);
-                }
+                errCode = jsonobject.getString("errCode");
             }
-            // Same rule as errMsg: only a non-empty JSON object yields a non-null errCode.
+            // Same rule as errMsg.
             paramsReturn.put("errCode", errCode);
         }
         EventBus.getDefault().post(complete);
@@ -889,7 +845,7 @@ public class GDMailRequest {
             EventBus.getDefault().post(error);
             return;
         }
-        String url = UrlConstants.MP_HOST + "com.dorlaria.plugin.pushmail.ews.sendTextMail";
+        String url = UrlConstants.MP_HOST + "com.dorlaria.plugin.pushmail.ews.sendTextMail.biz.ext";
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         JSONObject param = new JSONObject();
         param = new JSONObject(gson.toJson(params));

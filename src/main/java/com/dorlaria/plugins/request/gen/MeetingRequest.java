@@ -8,6 +8,7 @@ import com.dorlaria.app.BaseApp;
 import com.dorlaria.beans.Page;
 import com.dorlaria.plugin.beans.gen.MpMeetingMember;
 import com.dorlaria.plugin.beans.gen.MpMeetingPresentHis;
+import com.dorlaria.plugin.beans.gen.MpMeetingroom;
 import com.dorlaria.plugin.beans.gen.MpMeetings;
 import com.dorlaria.request.RequestCompleteEvent;
 import com.dorlaria.request.RequestErrorEvent;
@@ -204,8 +205,8 @@ public class MeetingRequest{
 	}
 	
 	/**
-	 * The posted response holds only meeting, and only when the reply had that key; its value may
-	 * be null.
+	 * The posted response holds meeting and members, each only when the reply had that key; their
+	 * values may be null.
 	 */
 	private static void afterRequestgetMeetingInfo(final int eventId ,JSONObject json) throws JSONException{
 		Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();	
@@ -236,6 +237,7 @@ public class MeetingRequest{
 			if(field != null){
 				members = gson.fromJson(field.toString(), new TypeToken<List<MpMeetingMember>>(){}.getType());
 			}
+			params.put("members", members);
 		}
 		if(json.has("meetingStatus")){
 			// Reading a key that has() confirmed cannot throw, since get returns the raw value
@@ -1256,8 +1258,7 @@ public class MeetingRequest{
 	}
 	
 	/**
-	 * The response map is always empty; rooms is read without a type check, so it cannot fail the
-	 * call.
+	 * The response map holds rooms, as a List of MpMeetingroom, when the reply had that key.
 	 */
 	private static void afterRequestqueryMeetingRooms(final int eventId ,JSONObject json) throws JSONException{
 		Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();	
@@ -1267,7 +1268,11 @@ public class MeetingRequest{
 		HashMap<String, Object> params = new HashMap<String, Object>();	
 		event.response = params;
 		if(json.has("rooms")){
-			Object rooms = (!json.isNull("rooms") && json.get("rooms") != null) ? json.get("rooms") : null;
+			List<MpMeetingroom> rooms = null;
+			if(!json.isNull("rooms")){
+				rooms = gson.fromJson(json.getJSONArray("rooms").toString(), new TypeToken<List<MpMeetingroom>>(){}.getType());
+			}
+			params.put("rooms", rooms);
 		}
 
 		EventBus.getDefault().post(event);
@@ -1449,8 +1454,8 @@ public class MeetingRequest{
 	}
 	
 	/**
-	 * The response map is always empty; meetingStatus is read without a type check, so it cannot
-	 * fail the call.
+	 * The response map holds meetingStatus when the reply had that key; it is read without a type
+	 * check, so it cannot fail the call.
 	 */
 	private static void afterRequestgetMeetingStatus(final int eventId ,JSONObject json) throws JSONException{
 		Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();	
@@ -1461,6 +1466,7 @@ public class MeetingRequest{
 		event.response = params;
 		if(json.has("meetingStatus")){
 			Object meetingStatus = (!json.isNull("meetingStatus") && json.get("meetingStatus") != null) ? json.get("meetingStatus") : null;
+			params.put("meetingStatus", meetingStatus);
 		}
 
 		EventBus.getDefault().post(event);

@@ -1,0 +1,9 @@
+package com.dorlaria.beans.gen;
+
+import java.io.Serializable;
+
+/**
+ * A friend or a group in the picker; it is handed back to the caller as an Intent extra.
+ */
+public class MpFriendsAndGroups implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.dorlaria.beans.gen;
+
+/**
+ * The mailbox bound to a user.
+ */
+public class MpMailBind {
+    public String mailAddress;
+    public String password;
+}
