@@ -7,13 +7,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dorlaria.beans.gen.MpUsers;
+import com.dorlaria.request.RequestCompleteEvent;
+import com.dorlaria.request.UrlConstants;
+import com.dorlaria.sie.utils.LoginUtil;
+
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import platform.PlatformServer;
 
 /**
  * Test helpers: start screens as the system would, and wait for replies that arrive through the
@@ -25,6 +36,39 @@ public final class Screens {
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private Screens() {
+    }
+
+    /** The platform server's stand-in on the port that MP_HOST names, with its data fresh. */
+    public static PlatformServer standIn() throws Exception {
+        return PlatformServer.start(new URL(UrlConstants.MP_HOST).getPort());
+    }
+
+    /** Signs in through LoginUtil as the login screens do, and returns the session's user. */
+    public static MpUsers signIn(String account, String password) {
+        LoginReply listener = new LoginReply();
+        EventBus.getDefault().register(listener);
+        try {
+            LoginUtil.login(account, password);
+            waitFor(() -> listener.response != null);
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        if (!LoginUtil.loginSuccess(listener.response)) {
+            throw new AssertionError("login refused: " + listener.response.get("errMsg"));
+        }
+        return com.dorlaria.app.BaseApp.getInstance().getCurrentUser();
+    }
+
+    public static class LoginReply {
+        volatile HashMap<String, Object> response;
+
+        @Subscribe
+        @SuppressWarnings("unchecked")
+        public void on(RequestCompleteEvent event) {
+            if (event.what == 2) {
+                response = (HashMap<String, Object>) event.response;
+            }
+        }
     }
 
     /** The launcher activity that the manifest names, started with its launch intent. */
@@ -40,6 +84,28 @@ public final class Screens {
         T activity = controller.setup().get();
         idle();
         return activity;
+    }
+
+    /** Another screen opens over this one: it pauses and stops, as on a device. */
+    public static void cover(Activity activity) {
+        controllerOf(activity).pause().stop();
+    }
+
+    /** The screen on top closed with this result: this one comes back and receives it. */
+    public static void uncover(Activity activity, Intent startedWith, int resultCode) {
+        ActivityController<?> controller = controllerOf(activity).restart();
+        shadowOf(activity).receiveResult(startedWith, resultCode, null);
+        controller.resume();
+        idle();
+    }
+
+    private static ActivityController<?> controllerOf(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not started by Screens: " + activity);
     }
 
     /** Destroys the screens the test started, so none of them hears a later test's replies. */

@@ -17,8 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (see README): runs the manifest's launcher under Robolectric, prints the
- * texts on the screen and saves it as target/start.png. Not one of the tests; run it by name.
+ * The start command (see README): starts the platform server's stand-in, runs the manifest's
+ * launcher under Robolectric, prints the texts on the screen and saves it as target/start.png.
+ * Not one of the tests; run it by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +27,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Screens.standIn();
         Activity activity = Screens.launch();
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName());

@@ -1,8 +1,12 @@
 package com.dorlaria.sie.utils;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.dorlaria.app.BaseApp;
 import com.dorlaria.beans.gen.MpUsers;
 import com.dorlaria.contact.utils.Constant;
+import com.dorlaria.sie.activity.LoginUserActivity;
 import com.dorlaria.utils.SharedPreferencesUtils;
 
 import java.util.HashMap;
@@ -34,5 +38,16 @@ public class LoginUtil {
         SharedPreferencesUtils.setString("LAST_USER_ACCOUNT", account);
         SharedPreferencesUtils.setString("LAST_USER_AVATAR", user.avatar);
         return true;
+    }
+
+    /**
+     * Ends the session and opens the password-only login for the last account, in place of every
+     * open screen.
+     */
+    public static void logout(Context context) {
+        BaseApp.getInstance().setCurrentUser(null);
+        Intent intent = new Intent(context, LoginUserActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 }

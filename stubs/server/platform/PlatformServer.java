@@ -1,0 +1,133 @@
+package platform;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * STAND-IN for the platform server that UrlConstants.MP_HOST names, which can't be had here. It
+ * runs in-process on 127.0.0.1 and answers POSTs to &lt;MP_HOST&gt;&lt;service&gt;.biz.ext with
+ * the JSON keys that the app's request classes read, worked out from the request and from the
+ * data it holds: data.json beside it, loaded at start and held in memory. A service it does not
+ * serve answers errCode "E" with an errMsg that names the service.
+ */
+public class PlatformServer {
+
+    /** One service: the posted JSON in, the reply out. */
+    interface Service {
+        JsonObject answer(JsonObject request);
+    }
+
+    private static PlatformServer running;
+
+    private final HttpServer http;
+    private final Map<String, Service> services = new HashMap<>();
+    /** the services called since the last reset, in order */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    /** the data the services read and change */
+    JsonObject data;
+
+    private PlatformServer(int port) throws IOException {
+        Accounts.register(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        System.out.println("[stand-in] platform server on http://127.0.0.1:" + port + "/");
+    }
+
+    /**
+     * Starts the stand-in on the port once, or finds it running; either way its data is loaded
+     * afresh from data.json.
+     */
+    public static synchronized PlatformServer start(int port) throws IOException {
+        if (running == null) {
+            running = new PlatformServer(port);
+        }
+        running.reset();
+        return running;
+    }
+
+    public synchronized void reset() {
+        try (InputStream in = PlatformServer.class.getResourceAsStream("data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        calls.clear();
+    }
+
+    void serve(String name, Service service) {
+        services.put(name, service);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1).replace(".biz.ext", "");
+        JsonElement body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        }
+        JsonObject request = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        calls.add(name);
+        Service service = services.get(name);
+        JsonObject reply;
+        synchronized (this) {
+            reply = service == null ? fail("service not served by the stand-in: " + name) : service.answer(request);
+        }
+        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    static JsonObject ok() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("errCode", "S");
+        reply.addProperty("errMsg", "");
+        return reply;
+    }
+
+    static JsonObject fail(String errMsg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("errCode", "E");
+        reply.addProperty("errMsg", errMsg);
+        return reply;
+    }
+
+    JsonArray table(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    /** The row of the table whose field holds value, or null. */
+    JsonObject find(String table, String field, String value) {
+        for (JsonElement row : table(table)) {
+            JsonElement cell = row.getAsJsonObject().get(field);
+            if (cell != null && !cell.isJsonNull() && cell.getAsString().equals(value)) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static String text(JsonObject request, String field) {
+        JsonElement value = request.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
