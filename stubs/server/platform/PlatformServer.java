@@ -40,7 +40,7 @@ public class PlatformServer {
     /** the services called since the last reset, in order */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     /** the data the services read and change */
-    JsonObject data;
+    public JsonObject data;
 
     private PlatformServer(int port) throws IOException {
         Accounts.register(this);

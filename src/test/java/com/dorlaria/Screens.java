@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toolbar;
 
 import com.dorlaria.beans.gen.MpUsers;
 import com.dorlaria.request.RequestCompleteEvent;
@@ -91,11 +95,9 @@ public final class Screens {
         controllerOf(activity).pause().stop();
     }
 
-    /** The screen on top closed with this result: this one comes back and receives it. */
-    public static void uncover(Activity activity, Intent startedWith, int resultCode) {
-        ActivityController<?> controller = controllerOf(activity).restart();
-        shadowOf(activity).receiveResult(startedWith, resultCode, null);
-        controller.resume();
+    /** The screen on top closed: this one comes back. */
+    public static void uncover(Activity activity) {
+        controllerOf(activity).restart().resume();
         idle();
     }
 
@@ -106,6 +108,32 @@ public final class Screens {
             }
         }
         throw new AssertionError("not started by Screens: " + activity);
+    }
+
+    /** The item of the screen's toolbar menu, as the user sees it. */
+    public static MenuItem menuItem(Activity activity, int id) {
+        idle();
+        return toolbar(activity.getWindow().getDecorView()).getMenu().findItem(id);
+    }
+
+    /** Taps the item of the screen's toolbar menu. */
+    public static void clickMenu(Activity activity, int id) {
+        menuItem(activity, id);
+        toolbar(activity.getWindow().getDecorView()).getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    private static Toolbar toolbar(View view) {
+        if (view instanceof Toolbar) {
+            return (Toolbar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Toolbar found = toolbar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Destroys the screens the test started, so none of them hears a later test's replies. */

@@ -77,7 +77,8 @@ public class LoginUserActivityTest {
 
         assertTrue(!screen.isFinishing());
 
-        Screens.uncover(screen, intent, Activity.RESULT_OK);
+        shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, null);
+        Screens.uncover(screen);
         assertTrue(screen.isFinishing());
     }
 }

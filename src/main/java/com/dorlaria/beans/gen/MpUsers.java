@@ -7,4 +7,6 @@ public class MpUsers {
     public long userId;
     public String userName;
     public String avatar;
+    public String mobile;
+    public String signature;
 }

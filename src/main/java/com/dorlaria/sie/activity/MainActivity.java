@@ -1,6 +1,7 @@
 package com.dorlaria.sie.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chinasie.vchatplus.project019.R;
@@ -9,9 +10,9 @@ import com.dorlaria.app.BaseApp;
 import com.dorlaria.beans.gen.MpUsers;
 
 /**
- * The home screen after login: who is signed in.
+ * The home screen after login: who is signed in, and the screens that open from here.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,5 +20,16 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         MpUsers user = BaseApp.getInstance().getCurrentUser();
         ((TextView) findViewById(R.id.text_main_user)).setText(user == null ? "" : user.userName);
+        findViewById(R.id.btn_main_profile).setOnClickListener(this);
+        findViewById(R.id.btn_main_setting).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_main_profile) {
+            toActivity(BearMineInfoActivity.class, 0);
+        } else if (v.getId() == R.id.btn_main_setting) {
+            toActivity(SIESettingActivity.class, 0);
+        }
     }
 }
