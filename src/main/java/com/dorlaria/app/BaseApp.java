@@ -1,7 +1,9 @@
 package com.dorlaria.app;
 
 import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -9,7 +11,9 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.dorlaria.R;
+import com.dorlaria.activity.BaseActivity;
 import com.dorlaria.beans.gen.MpUsers;
+import com.dorlaria.contact.activity.UserDetailActivity;
 import com.dorlaria.db.DBSyncHandler;
 import com.dorlaria.request.RequestCenter;
 import com.j256.ormlite.dao.Dao;
@@ -81,6 +85,18 @@ public class BaseApp extends Application {
     public static long getUserId_2() {
         MpUsers user = instance == null ? null : instance.currentUser;
         return user == null ? 0 : user.userId;
+    }
+
+    /**
+     * Opens a user's detail screen with the key/value pairs as its extras.
+     */
+    public void toUserDetailActivity(Context context, Object... keyValuePairs) {
+        Intent intent = new Intent(context, UserDetailActivity.class);
+        BaseActivity.putExtras(intent, keyValuePairs);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public MpUsers getCurrentUser() {

@@ -8,6 +8,7 @@ import com.chinasie.vchatplus.project019.R;
 import com.dorlaria.activity.BaseActivity;
 import com.dorlaria.app.BaseApp;
 import com.dorlaria.beans.gen.MpUsers;
+import com.dorlaria.contact.activity.SearchNewFriendActivity;
 
 /**
  * The home screen after login: who is signed in, and the screens that open from here.
@@ -21,13 +22,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         MpUsers user = BaseApp.getInstance().getCurrentUser();
         ((TextView) findViewById(R.id.text_main_user)).setText(user == null ? "" : user.userName);
         findViewById(R.id.btn_main_profile).setOnClickListener(this);
+        findViewById(R.id.btn_main_find_friend).setOnClickListener(this);
         findViewById(R.id.btn_main_setting).setOnClickListener(this);
+        // The contact list (61) fills the local contacts table that the friend search reads.
+        BaseApp.sendRequest(61, "userId", BaseApp.getUserId_2());
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_main_profile) {
             toActivity(BearMineInfoActivity.class, 0);
+        } else if (v.getId() == R.id.btn_main_find_friend) {
+            toActivity(SearchNewFriendActivity.class, 0);
         } else if (v.getId() == R.id.btn_main_setting) {
             toActivity(SIESettingActivity.class, 0);
         }
