@@ -136,7 +136,12 @@ public final class Screens {
         return null;
     }
 
-    /** Destroys the screens the test started, so none of them hears a later test's replies. */
+    /**
+     * Destroys the screens the test started, so none of them hears a later test's replies, and
+     * gives the next test a fresh EventBus: the default bus outlives a test in Robolectric's
+     * sandbox, and a main-thread delivery still queued when the test's looper is reset would
+     * leave its poster waiting for a message that never runs.
+     */
     public static void closeAll() {
         for (ActivityController<?> controller : started) {
             if (!controller.get().isDestroyed()) {
@@ -144,6 +149,13 @@ public final class Screens {
             }
         }
         started.clear();
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {

@@ -134,6 +134,7 @@ public class RequestLayerTest {
         EventBus.getDefault().unregister(events);
         UrlConstants.MP_HOST = host;
         server.http.stop(0);
+        Screens.closeAll();
     }
 
     @Test
