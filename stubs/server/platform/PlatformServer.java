@@ -45,6 +45,7 @@ public class PlatformServer {
     private PlatformServer(int port) throws IOException {
         Accounts.register(this);
         Contacts.register(this);
+        Mail.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -161,6 +161,22 @@ public class MailsActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Restores the request 301 handlers removed in onStop.
+		registerRequestHandler();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// While stopped, for example under MailBindActivity, this screen drops its request 301
+		// handlers, so the bind screen's own 301 check does not open yet another bind screen.
+		requestCompleteListener.remove(Integer.valueOf(301));
+		requestErrorListener.remove(Integer.valueOf(301));
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		

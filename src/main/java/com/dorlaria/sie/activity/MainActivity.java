@@ -9,6 +9,7 @@ import com.dorlaria.activity.BaseActivity;
 import com.dorlaria.app.BaseApp;
 import com.dorlaria.beans.gen.MpUsers;
 import com.dorlaria.contact.activity.SearchNewFriendActivity;
+import com.dorlaria.mail.activity.MailsActivity;
 
 /**
  * The home screen after login: who is signed in, and the screens that open from here.
@@ -23,6 +24,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ((TextView) findViewById(R.id.text_main_user)).setText(user == null ? "" : user.userName);
         findViewById(R.id.btn_main_profile).setOnClickListener(this);
         findViewById(R.id.btn_main_find_friend).setOnClickListener(this);
+        findViewById(R.id.btn_main_mail).setOnClickListener(this);
         findViewById(R.id.btn_main_setting).setOnClickListener(this);
         // The contact list (61) fills the local contacts table that the friend search reads.
         BaseApp.sendRequest(61, "userId", BaseApp.getUserId_2());
@@ -34,6 +36,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             toActivity(BearMineInfoActivity.class, 0);
         } else if (v.getId() == R.id.btn_main_find_friend) {
             toActivity(SearchNewFriendActivity.class, 0);
+        } else if (v.getId() == R.id.btn_main_mail) {
+            toActivity(MailsActivity.class, 0);
         } else if (v.getId() == R.id.btn_main_setting) {
             toActivity(SIESettingActivity.class, 0);
         }

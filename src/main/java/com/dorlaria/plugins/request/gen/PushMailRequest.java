@@ -31,6 +31,21 @@ import org.json.JSONObject;
 public class PushMailRequest {
 
     /**
+     * A reply whose errCode is not "S" is the server refusing: it is posted as a RequestErrorEvent
+     * carrying the server's errMsg, so the screens hear it as a failure.
+     */
+    private static boolean refused(final int eventId, HashMap<String, Object> paramsReturn) {
+        if ("S".equals(paramsReturn.get("errCode"))) {
+            return false;
+        }
+        RequestErrorEvent error = new RequestErrorEvent();
+        error.what = eventId;
+        error.errMsg = paramsReturn.get("errMsg") == null ? null : String.valueOf(paramsReturn.get("errMsg"));
+        EventBus.getDefault().post(error);
+        return true;
+    }
+
+    /**
      * 查询用户绑定的邮箱
      */
     public static void getUserMail(
@@ -84,6 +99,9 @@ public class PushMailRequest {
         }
         if (jsonobject.has("errMsg")) {
             paramsReturn.put("errMsg", jsonobject.isNull("errMsg") ? null : jsonobject.get("errMsg"));
+        }
+        if (refused(eventId, paramsReturn)) {
+            return;
         }
         if (jsonobject.has("binded")) {
             paramsReturn.put("binded", jsonobject.isNull("binded") ? null : jsonobject.get("binded"));
@@ -153,6 +171,9 @@ public class PushMailRequest {
         if (jsonobject.has("errMsg")) {
             paramsReturn.put("errMsg", jsonobject.isNull("errMsg") ? null : jsonobject.get("errMsg"));
         }
+        if (refused(eventId, paramsReturn)) {
+            return;
+        }
         if (jsonobject.has("mailInfo")) {
             MpMailBind mailInfo = null;
             if (!jsonobject.isNull("mailInfo") && jsonobject.getJSONObject("mailInfo").length() > 0) {
@@ -217,6 +238,9 @@ public class PushMailRequest {
         if (jsonobject.has("errMsg")) {
             paramsReturn.put("errMsg", jsonobject.isNull("errMsg") ? null : jsonobject.get("errMsg"));
         }
+        if (refused(eventId, paramsReturn)) {
+            return;
+        }
         EventBus.getDefault().post(complete);
     }
 
@@ -274,6 +298,9 @@ public class PushMailRequest {
         }
         if (jsonobject.has("errMsg")) {
             paramsReturn.put("errMsg", jsonobject.isNull("errMsg") ? null : jsonobject.get("errMsg"));
+        }
+        if (refused(eventId, paramsReturn)) {
+            return;
         }
         if (jsonobject.has("mails")) {
             List<MpMails> mails = null;
@@ -341,6 +368,9 @@ public class PushMailRequest {
         if (jsonobject.has("errMsg")) {
             paramsReturn.put("errMsg", jsonobject.isNull("errMsg") ? null : jsonobject.get("errMsg"));
         }
+        if (refused(eventId, paramsReturn)) {
+            return;
+        }
         EventBus.getDefault().post(complete);
     }
 
@@ -398,6 +428,9 @@ public class PushMailRequest {
         if (jsonobject.has("errMsg")) {
             paramsReturn.put("errMsg", jsonobject.isNull("errMsg") ? null : jsonobject.get("errMsg"));
         }
+        if (refused(eventId, paramsReturn)) {
+            return;
+        }
         EventBus.getDefault().post(complete);
     }
 
@@ -454,6 +487,9 @@ public class PushMailRequest {
         }
         if (jsonobject.has("errMsg")) {
             paramsReturn.put("errMsg", jsonobject.isNull("errMsg") ? null : jsonobject.get("errMsg"));
+        }
+        if (refused(eventId, paramsReturn)) {
+            return;
         }
         EventBus.getDefault().post(complete);
     }
