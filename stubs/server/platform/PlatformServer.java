@@ -46,6 +46,7 @@ public class PlatformServer {
         Accounts.register(this);
         Contacts.register(this);
         Mail.register(this);
+        Meetings.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -1,7 +1,9 @@
 package com.dorlaria.plugin.beans.gen;
 
 /**
- * A member of a meeting. Gson fills it from the server's JSON; no field of it is read here.
+ * A member of a meeting.
  */
 public class MpMeetingMember {
+    public String userName;
+    public String avatar;
 }
