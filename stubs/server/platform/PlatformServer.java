@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,10 +34,16 @@ public class PlatformServer {
         JsonObject answer(JsonObject request);
     }
 
+    /** One web page: the query's parameters in, the HTML out (null: no such page). */
+    interface Page {
+        String html(Map<String, String> query);
+    }
+
     private static PlatformServer running;
 
     private final HttpServer http;
     private final Map<String, Service> services = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     /** the services called since the last reset, in order */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     /** the data the services read and change */
@@ -47,6 +54,7 @@ public class PlatformServer {
         Contacts.register(this);
         Mail.register(this);
         Meetings.register(this);
+        News.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -78,9 +86,17 @@ public class PlatformServer {
         services.put(name, service);
     }
 
+    void servePage(String name, Page page) {
+        pages.put(name, page);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1).replace(".biz.ext", "");
+        if (pages.containsKey(name)) {
+            handlePage(exchange, pages.get(name));
+            return;
+        }
         JsonElement body;
         try (InputStream in = exchange.getRequestBody()) {
             body = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
@@ -95,6 +111,26 @@ public class PlatformServer {
         byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private void handlePage(HttpExchange exchange, Page page) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] keyValue = pair.split("=", 2);
+            query.put(URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8),
+                    keyValue.length > 1 ? URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8) : "");
+        }
+        String html;
+        synchronized (this) {
+            html = page.html(query);
+        }
+        byte[] out = (html == null ? "<html><body>404</body></html>" : html).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(html == null ? 404 : 200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

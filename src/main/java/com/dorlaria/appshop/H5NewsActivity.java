@@ -179,6 +179,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
                         commentCount = Long.parseLong(resp.get("commentCount").toString());
                     }
                     adapter.setUsers(users);
+                    adapter.setSvr(svr);
                     adapter.setComments(comments);
                     adapter.notifyDataSetChanged();
                 }

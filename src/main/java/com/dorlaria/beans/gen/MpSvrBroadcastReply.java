@@ -11,5 +11,6 @@ public class MpSvrBroadcastReply {
     /** "SUBSCRIBER" (replyBy is a user id) or "PUBLICNO" */
     public String replyByType;
     public long replyBy;
+    public String content;
     public List<MpSvrBroadcastReply> replies;
 }
