@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import platform.PlatformServer;
@@ -47,9 +46,8 @@ public class SearchNewFriendTest {
         Screens.closeAll();
     }
 
-    private SearchNewFriendActivity open() {
-        return Screens.start(SearchNewFriendActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchNewFriendActivity.class));
+    private SearchNewFriendActivity Screens.start(SearchNewFriendActivity.class) {
+        return Screens.start(SearchNewFriendActivity.class);
     }
 
     private ListView search(SearchNewFriendActivity screen, String text) {
@@ -68,7 +66,7 @@ public class SearchNewFriendTest {
 
     @Test
     public void anEmptySearchIsRefused() throws Exception {
-        SearchNewFriendActivity screen = open();
+        SearchNewFriendActivity screen = Screens.start(SearchNewFriendActivity.class);
         screen.findViewById(R.id.text_search).performClick();
         Thread.sleep(200);
         Screens.idle();
@@ -79,7 +77,7 @@ public class SearchNewFriendTest {
 
     @Test
     public void aSearchListsTheMatchingUsersAndNoMatchShowsTheNoDataImage() {
-        SearchNewFriendActivity screen = open();
+        SearchNewFriendActivity screen = Screens.start(SearchNewFriendActivity.class);
         ListView list = search(screen, "1390000");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("张伟", ((MpUsers) list.getAdapter().getItem(0)).userName);
@@ -94,11 +92,11 @@ public class SearchNewFriendTest {
     @Test
     public void theDetailKnowsFriendsAndAddingOneMakesTheNextSearchSaySo() throws Exception {
         // MainActivity loads the contact list into the local table when it opens.
-        Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Screens.start(MainActivity.class);
         Dao<MpContactsV, Integer> contacts = BaseApp.getDao(MpContactsV.class);
         Screens.waitFor(() -> count(contacts) == 1);
 
-        SearchNewFriendActivity screen = open();
+        SearchNewFriendActivity screen = Screens.start(SearchNewFriendActivity.class);
         assertTrue(openDetail(screen, "李娜").getBooleanExtra(Constant.EXTRA_IS_FRIEND, false));
         Intent detail = openDetail(screen, "张伟");
         assertFalse(detail.getBooleanExtra(Constant.EXTRA_IS_FRIEND, true));
@@ -111,7 +109,7 @@ public class SearchNewFriendTest {
         assertEquals(user.getString(R.string.add_friend_success), ShadowToast.getTextOfLatestToast());
         Screens.waitFor(() -> count(contacts) == 2);
 
-        assertTrue(openDetail(open(), "张伟").getBooleanExtra(Constant.EXTRA_IS_FRIEND, false));
+        assertTrue(openDetail(Screens.start(SearchNewFriendActivity.class), "张伟").getBooleanExtra(Constant.EXTRA_IS_FRIEND, false));
     }
 
     private Intent openDetail(SearchNewFriendActivity screen, String name) {

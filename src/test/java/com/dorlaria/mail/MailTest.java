@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import platform.PlatformServer;
@@ -44,10 +43,6 @@ public class MailTest {
     @After
     public void tearDown() {
         Screens.closeAll();
-    }
-
-    private static <T extends android.app.Activity> T open(Class<T> screen) {
-        return Screens.start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     private int served(String service) {
@@ -69,7 +64,7 @@ public class MailTest {
     @Test
     public void bindingAMailboxThenListingItsUnreadMailsOnce() throws Exception {
         Screens.signIn("wangxm", "wang123");
-        MailsActivity list = open(MailsActivity.class);
+        MailsActivity list = Screens.start(MailsActivity.class);
         Screens.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent toBind = shadowOf(list).getNextStartedActivity();
         assertEquals(MailBindActivity.class.getName(), toBind.getComponent().getClassName());
@@ -89,7 +84,7 @@ public class MailTest {
         bind(bind, "wangxm@example.com", "mail-wang");
         assertEquals(bind.getString(R.string.bind_mails_success), ShadowToast.getTextOfLatestToast());
 
-        MailsActivity again = open(MailsActivity.class);
+        MailsActivity again = Screens.start(MailsActivity.class);
         Screens.waitFor(() -> served("syncUnreadMail") >= 3 && mails(again).getCount() == 2);
         assertEquals("周报", ((MpMails) mails(again).getItem(0)).subject);
         Dao<MpMails, Long> local = BaseApp.getDao(MpMails.class);
@@ -97,7 +92,7 @@ public class MailTest {
 
         int syncs = served("syncUnreadMail");
         Screens.cover(again);
-        MailsActivity third = open(MailsActivity.class);
+        MailsActivity third = Screens.start(MailsActivity.class);
         assertEquals(2, mails(third).getCount());
         Screens.waitFor(() -> served("syncUnreadMail") == syncs + 2);
         Thread.sleep(200);
@@ -116,7 +111,7 @@ public class MailTest {
     @Test
     public void aMailSentToAnotherStandInMailboxShowsInItsList() {
         Screens.signIn("lina", "li123");
-        MailAddActivity write = open(MailAddActivity.class);
+        MailAddActivity write = Screens.start(MailAddActivity.class);
         write.findViewById(R.id.btn_mail_send).performClick();
         assertEquals(write.getString(R.string.input_mail_to), ShadowToast.getTextOfLatestToast());
 
@@ -128,7 +123,7 @@ public class MailTest {
         assertEquals(write.getString(R.string.mail_send_success), ShadowToast.getTextOfLatestToast());
 
         Screens.signIn("zhangwei", "zhang123");
-        MailsActivity list = open(MailsActivity.class);
+        MailsActivity list = Screens.start(MailsActivity.class);
         Screens.waitFor(() -> mails(list).getCount() == 1);
         MpMails mail = (MpMails) mails(list).getItem(0);
         assertEquals("周五聚餐", mail.subject);

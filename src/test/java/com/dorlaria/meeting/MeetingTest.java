@@ -72,7 +72,7 @@ public class MeetingTest {
 
     @Test
     public void theAddressScreenListsTheRoomsAndReturnsTheTappedOne() {
-        AddressActivity address = Screens.start(AddressActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class));
+        AddressActivity address = Screens.start(AddressActivity.class);
         RecyclerView rooms = (RecyclerView) address.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> rooms.getAdapter().getItemCount() == 2 && rooms.getChildCount() == 2);
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +37,7 @@ public class ProfileTest {
     public void setUp() throws Exception {
         standIn = Screens.standIn();
         Screens.signIn("wangxm", "wang123");
-        profile = Screens.start(BearMineInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), BearMineInfoActivity.class));
+        profile = Screens.start(BearMineInfoActivity.class);
     }
 
     @After
@@ -118,8 +116,7 @@ public class ProfileTest {
 
     @Test
     public void aPhoneChangeNeedsTheCodeTheStandInMade() {
-        ModifyPhoneActivity phone = Screens.start(ModifyPhoneActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ModifyPhoneActivity.class));
+        ModifyPhoneActivity phone = Screens.start(ModifyPhoneActivity.class);
         ((EditText) phone.findViewById(R.id.et_modify_phone_mobile)).setText("13700000009");
         phone.findViewById(R.id.btn_modify_phone_get_code).performClick();
         Screens.waitFor(() -> standIn.data.getAsJsonObject("smsCodes").has("13700000009"));
@@ -144,8 +141,7 @@ public class ProfileTest {
 
     @Test
     public void emptyPhoneFieldsAreRefused() {
-        ModifyPhoneActivity phone = Screens.start(ModifyPhoneActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ModifyPhoneActivity.class));
+        ModifyPhoneActivity phone = Screens.start(ModifyPhoneActivity.class);
         phone.findViewById(R.id.btn_modify_phone_get_code).performClick();
         assertEquals(phone.getString(R.string.input_mobile), ShadowToast.getTextOfLatestToast());
         ((EditText) phone.findViewById(R.id.et_modify_phone_mobile)).setText("13700000009");

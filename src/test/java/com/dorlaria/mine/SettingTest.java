@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +41,7 @@ public class SettingTest {
     public void setUp() throws Exception {
         standIn = Screens.standIn();
         Screens.signIn("wangxm", "wang123");
-        settings = Screens.start(SIESettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SIESettingActivity.class));
+        settings = Screens.start(SIESettingActivity.class);
     }
 
     @After
@@ -98,7 +97,7 @@ public class SettingTest {
 
     @Test
     public void exitPostsLogoutEventAndClosesTheOpenScreens() {
-        MainActivity main = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = Screens.start(MainActivity.class);
         Logouts logouts = new Logouts();
         EventBus.getDefault().register(logouts);
         try {

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +35,7 @@ public class LoginUserActivityTest {
     public void setUp() throws Exception {
         Screens.standIn();
         SharedPreferencesUtils.setString("LAST_USER_ACCOUNT", "lina");
-        screen = Screens.start(LoginUserActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginUserActivity.class));
+        screen = Screens.start(LoginUserActivity.class);
     }
 
     @After
