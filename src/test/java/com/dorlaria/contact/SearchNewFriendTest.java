@@ -46,10 +46,6 @@ public class SearchNewFriendTest {
         Screens.closeAll();
     }
 
-    private SearchNewFriendActivity Screens.start(SearchNewFriendActivity.class) {
-        return Screens.start(SearchNewFriendActivity.class);
-    }
-
     private ListView search(SearchNewFriendActivity screen, String text) {
         int before = standIn.calls.size();
         ((EditText) screen.findViewById(R.id.edit_content)).setText(text);
