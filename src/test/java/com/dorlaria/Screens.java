@@ -124,7 +124,7 @@ public final class Screens {
 
     /** Taps the item of the screen's toolbar menu. */
     public static void clickMenu(Activity activity, int id) {
-        menuItem(activity, id);
+        idle();
         toolbar(activity.getWindow().getDecorView()).getMenu().performIdentifierAction(id, 0);
         idle();
     }
