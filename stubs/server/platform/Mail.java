@@ -84,14 +84,8 @@ class Mail {
         }
         JsonObject to = server.find("mailboxes", "address", PlatformServer.text(request, "to"));
         if (to != null) {
-            long mailId = 0;
-            for (JsonElement mailbox : server.table("mailboxes")) {
-                for (JsonElement mail : mailbox.getAsJsonObject().getAsJsonArray("mails")) {
-                    mailId = Math.max(mailId, mail.getAsJsonObject().get("mailId").getAsLong());
-                }
-            }
             JsonObject mail = new JsonObject();
-            mail.addProperty("mailId", mailId + 1);
+            mail.addProperty("mailId", server.nextId("mailboxes", "mails", "mailId"));
             mail.add("mailFrom", from.get("address"));
             mail.addProperty("subject", PlatformServer.text(request, "subject"));
             mail.addProperty("content", PlatformServer.text(request, "content"));

@@ -141,14 +141,8 @@ class News {
         if (article == null || PlatformServer.text(request, "content").isEmpty()) {
             return PlatformServer.fail(article == null ? "文章不存在" : "评论内容不能为空");
         }
-        long replyId = 0;
-        for (JsonElement articleRow : server.table("articles")) {
-            for (JsonElement row : articleRow.getAsJsonObject().getAsJsonArray("comments")) {
-                replyId = Math.max(replyId, row.getAsJsonObject().get("replyId").getAsLong());
-            }
-        }
         JsonObject comment = new JsonObject();
-        comment.addProperty("replyId", replyId + 1);
+        comment.addProperty("replyId", server.nextId("articles", "comments", "replyId"));
         comment.addProperty("parentReplyId", request.has("parentReplyId") ? request.get("parentReplyId").getAsLong() : 0);
         comment.addProperty("replyByType", "SUBSCRIBER");
         comment.add("replyBy", request.get("userId"));

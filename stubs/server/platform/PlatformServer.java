@@ -165,6 +165,17 @@ public class PlatformServer {
         return null;
     }
 
+    /** One more than the highest id among the rows of every table row's list. */
+    long nextId(String table, String list, String id) {
+        long max = 0;
+        for (JsonElement row : table(table)) {
+            for (JsonElement item : row.getAsJsonObject().getAsJsonArray(list)) {
+                max = Math.max(max, item.getAsJsonObject().get(id).getAsLong());
+            }
+        }
+        return max + 1;
+    }
+
     static String text(JsonObject request, String field) {
         JsonElement value = request.get(field);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
