@@ -24,15 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import platform.PlatformServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SelectContactTest {
 
+    private PlatformServer standIn;
     private SelectContactActivity picker;
     private ListView list;
 
     @Before
     public void setUp() throws Exception {
-        Screens.standIn();
+        standIn = Screens.standIn();
         Screens.signIn("wangxm", "wang123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectContactActivity.class);
         intent.putExtra(Constant.EXTRA_FRAGMENT_FULL_NAME, new String[] {Constant.TAG_FRIENDS_AND_GROUPS_FRAGMENT_FULL_NAME});
@@ -69,7 +72,7 @@ public class SelectContactTest {
         assertEquals(20, list.getAdapter().getCount());
         assertEquals("李娜", name(0));
 
-        list.setSelection(19);
+        list.smoothScrollToPosition(19);
         Screens.waitFor(() -> list.getAdapter().getCount() == 23);
         assertEquals("项目组22", name(22));
 
@@ -78,6 +81,11 @@ public class SelectContactTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.waitFor(() -> list.getAdapter().getCount() == 9);
         assertEquals("项目组01", name(0));
+        // The nine rows fit on the screen: showing them, with no scroll, asks for no more.
+        int served = standIn.calls.size();
+        long until = System.currentTimeMillis() + 300;
+        Screens.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(served, standIn.calls.size());
 
         assertEquals(true, clickDelete(picker.getWindow().getDecorView()));
         Screens.waitFor(() -> list.getAdapter().getCount() == 20);

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 /**
  * Pull-to-refresh around a list that also asks for more rows when the list is scrolled to its
- * end.
+ * end. Only a scroll asks: a layout that merely shows the end (a short list, new rows) does not.
  */
 public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnScrollListener {
 
@@ -18,6 +18,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
     private OnLoadListener onLoadListener;
     /** true from onLoad until the load completes, so one end of the list asks once */
     private boolean loading;
+    private int scrollState = SCROLL_STATE_IDLE;
 
     public RefreshLayout(Context context, ListView listView) {
         super(context);
@@ -35,7 +36,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (!loading && !isRefreshing() && onLoadListener != null && totalItemCount > 0
+        if (scrollState != SCROLL_STATE_IDLE && !loading && !isRefreshing() && onLoadListener != null && totalItemCount > 0
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
             onLoadListener.onLoad();
@@ -44,5 +45,6 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        this.scrollState = scrollState;
     }
 }
