@@ -85,7 +85,8 @@ class News {
 
     /**
      * One page of the article's comments, newest first, each with its replies; the users who wrote
-     * them, the public number as svr, and the counts.
+     * any of the article's comments and replies (the screen keeps the first page's), the public
+     * number as svr, and the counts.
      */
     static JsonObject queryReplyHis(PlatformServer server, JsonObject request) {
         JsonObject article = article(server, request, "materailId");
@@ -113,10 +114,9 @@ class News {
             }
             shown.add("replies", replies);
             page.add(shown);
-            addAuthor(server, comment, users);
-            for (JsonElement reply : replies) {
-                addAuthor(server, reply.getAsJsonObject(), users);
-            }
+        }
+        for (JsonElement row : article.getAsJsonArray("comments")) {
+            addAuthor(server, row.getAsJsonObject(), users);
         }
         JsonObject reply = PlatformServer.ok();
         reply.add("reply", page);

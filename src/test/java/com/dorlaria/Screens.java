@@ -129,7 +129,8 @@ public final class Screens {
         idle();
     }
 
-    private static Toolbar toolbar(View view) {
+    /** The first toolbar in the view's tree. */
+    public static Toolbar toolbar(View view) {
         if (view instanceof Toolbar) {
             return (Toolbar) view;
         }

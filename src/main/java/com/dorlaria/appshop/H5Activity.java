@@ -78,7 +78,14 @@ public class H5Activity extends BaseActivity implements Toolbar.OnMenuItemClickL
         });
     }
 
+    /** The toolbar's colours; its navigation icon closes the screen. */
     protected void initToolbar() {
+        headerToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         if (cfg.toolbarColor != null) {
             headerToolbar.setBackgroundColor(Color.parseColor(cfg.toolbarColor));
         }

@@ -309,11 +309,11 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
             if (edt_comment.getTag() == null) {
                 reply(tk, 0, 0);
             } else {
-                // The tag holds the reply id set by addReplyFlag. The found reply's own id is
-                // passed as both parentReplyId and linkReplyId.
+                // The tag holds the reply id set by addReplyFlag. parentReplyId is the thread's top
+                // comment (the found reply's parent, else the reply itself); linkReplyId is the tag.
                 long l = (Long) edt_comment.getTag();
                 MpSvrBroadcastReply r = findReplyById(l);
-                reply(tk, r.replyId, l);
+                reply(tk, r.parentReplyId > 0 ? r.parentReplyId : r.replyId, l);
             }
             edt_comment.setText(null);
         }

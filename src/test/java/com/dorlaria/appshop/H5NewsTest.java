@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import com.dorlaria.R;
 import com.dorlaria.Screens;
@@ -83,7 +85,7 @@ public class H5NewsTest {
     }
 
     @Test
-    public void opensOnTheArticleAndListsItsCommentsWithNames() throws Exception {
+    public void opensOnTheArticleListsItsCommentsWithNamesAndClosesOnBack() throws Exception {
         String url = shadowOf((WebView) news.appView.getView()).getLastLoadedUrl();
         assertTrue(url, url.startsWith(UrlConstants.MP_HOST + "com.dorlaria.appmgr.webmaterailview.flow?materialId=501&itemId=1"));
         try (InputStream page = new URL(url).openStream()) {
@@ -98,6 +100,34 @@ public class H5NewsTest {
         assertEquals("公司新闻", text(row(4), R.id.text_comment_name));
         assertEquals("欢迎大家参观。", text(row(4), R.id.text_comment_content));
         assertEquals(news.getString(R.string.news_counts, 0, 0, 3), counts());
+
+        Toolbar bar = Screens.toolbar(news.getWindow().getDecorView());
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue("the back icon closes the article", news.isFinishing());
+    }
+
+    @Test
+    public void commentsLoadedLaterShowTheirWritersNames() {
+        JsonArray comments = article().getAsJsonArray("comments");
+        for (int i = 0; i < 20; i++) {
+            JsonObject byLiNa = comments.get(0).getAsJsonObject().deepCopy();
+            byLiNa.addProperty("replyId", 100 + i);
+            comments.add(byLiNa);
+        }
+        Screens.closeAll();
+        news = Screens.start(H5NewsActivity.class, news.getIntent());
+        rows = (ListView) news.findViewById(R.id.lstNews);
+        Screens.waitFor(() -> rows.getAdapter().getCount() == 23);
+
+        // the first page holds only 李娜's comments; 张伟's comes with the next one
+        row(22).performClick();
+        Screens.waitFor(() -> rows.getAdapter().getCount() == 26);
+        assertEquals("停车位够吗？", text(row(22), R.id.text_comment_content));
+        assertEquals("张伟", text(row(22), R.id.text_comment_name));
     }
 
     @Test
@@ -112,7 +142,7 @@ public class H5NewsTest {
     }
 
     @Test
-    public void aReplyToACommentGoesUnderIt() {
+    public void aReplyToACommentOrToAReplyGoesUnderTheComment() {
         row(3).performClick();
         EditText editor = (EditText) news.findViewById(R.id.edt_comment);
         assertEquals(news.getString(R.string.comment_reply_tip, "李娜"), editor.getHint().toString());
@@ -123,6 +153,19 @@ public class H5NewsTest {
         assertEquals("我也去看看", reply.content);
         assertEquals(1, reply.parentReplyId);
         assertEquals(news.getString(R.string.comment_tip), editor.getHint().toString());
+
+        row(4).performClick();
+        assertEquals(news.getString(R.string.comment_reply_tip, "公司新闻"), editor.getHint().toString());
+        send("谢谢");
+        Screens.waitFor(() -> rows.getAdapter().getCount() == 8);
+        assertEquals("谢谢", ((MpSvrBroadcastReply) rows.getAdapter().getItem(6)).content);
+
+        Screens.closeAll();
+        news = Screens.start(H5NewsActivity.class, news.getIntent());
+        rows = (ListView) news.findViewById(R.id.lstNews);
+        Screens.waitFor(() -> rows.getAdapter().getCount() == 8);
+        assertEquals("谢谢", text(row(6), R.id.text_comment_content));
+        assertEquals("王小明", text(row(6), R.id.text_comment_name));
     }
 
     @Test
