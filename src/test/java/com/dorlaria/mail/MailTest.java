@@ -19,6 +19,8 @@ import com.dorlaria.mail.activity.MailBindActivity;
 import com.dorlaria.mail.activity.MailsActivity;
 import com.j256.ormlite.dao.Dao;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.util.Collections;
 
 import org.junit.After;
@@ -69,11 +71,11 @@ public class MailTest {
         Intent toBind = shadowOf(list).getNextStartedActivity();
         assertEquals(MailBindActivity.class.getName(), toBind.getComponent().getClassName());
 
-        Screens.cover(list);
+        // As on a device, the list is paused before the bind screen opens and stops only later,
+        // so the bind screen's own 301 reply may come while the list is paused but not stopped.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
         MailBindActivity bind = Screens.start(MailBindActivity.class, toBind);
         Screens.waitFor(() -> served("getUserMail") == 2);
-        Screens.idle();
-        assertNull("the stopped list opened a second bind screen", shadowOf(list).getNextStartedActivity());
 
         bind(bind, "", "x");
         assertEquals(bind.getString(R.string.bind_mails_address_isnull), ShadowToast.getTextOfLatestToast());
@@ -81,6 +83,7 @@ public class MailTest {
         assertEquals(bind.getString(R.string.bind_mails_pwd_isnull), ShadowToast.getTextOfLatestToast());
         bind(bind, "wangxm@example.com", "wrong");
         assertEquals(bind.getString(R.string.bind_mails_fail), ShadowToast.getTextOfLatestToast());
+        assertNull("the list under the bind screen opened a second one", shadowOf(list).getNextStartedActivity());
         bind(bind, "wangxm@example.com", "mail-wang");
         assertEquals(bind.getString(R.string.bind_mails_success), ShadowToast.getTextOfLatestToast());
 
@@ -109,12 +112,18 @@ public class MailTest {
     }
 
     @Test
-    public void aMailSentToAnotherStandInMailboxShowsInItsList() {
+    public void aMailSentToAnotherStandInMailboxShowsInItsListAndAnUnboundSendFails() {
+        Screens.signIn("wangxm", "wang123");
+        MailAddActivity unbound = Screens.start(MailAddActivity.class);
+        unbound.findViewById(R.id.btn_mail_send).performClick();
+        assertEquals(unbound.getString(R.string.input_mail_to), ShadowToast.getTextOfLatestToast());
+        ((EditText) unbound.findViewById(R.id.et_mail_to)).setText("zhangwei@example.com");
+        unbound.findViewById(R.id.btn_mail_send).performClick();
+        Screens.waitFor(unbound::isFinishing);
+        assertEquals(unbound.getString(R.string.mail_send_fail), ShadowToast.getTextOfLatestToast());
+
         Screens.signIn("lina", "li123");
         MailAddActivity write = Screens.start(MailAddActivity.class);
-        write.findViewById(R.id.btn_mail_send).performClick();
-        assertEquals(write.getString(R.string.input_mail_to), ShadowToast.getTextOfLatestToast());
-
         ((EditText) write.findViewById(R.id.et_mail_to)).setText("zhangwei@example.com");
         ((EditText) write.findViewById(R.id.et_mail_subject)).setText("周五聚餐");
         ((EditText) write.findViewById(R.id.et_mail_content)).setText("六点，老地方。");

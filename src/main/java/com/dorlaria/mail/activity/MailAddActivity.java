@@ -50,9 +50,11 @@ public class MailAddActivity extends BaseActivity {
 		requestErrorListener.put(901, "sendTextMailFail");
 	}
 
+	/** A reply whose errCode is not "S" was refused: nothing was sent. */
 	public void sendTextMailSuccess(HashMap<String, Object> response) {
 		hideMask();
-		Toast.makeText(this, R.string.mail_send_success, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, "S".equals(response.get("errCode")) ? R.string.mail_send_success : R.string.mail_send_fail,
+				Toast.LENGTH_SHORT).show();
 		finish();
 	}
 

@@ -161,17 +161,19 @@ public class MailsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRestart() {
-		super.onRestart();
-		// Restores the request 301 handlers removed in onStop.
+	protected void onResume() {
+		super.onResume();
+		// Restores the request 301 handlers removed in onPause.
 		registerRequestHandler();
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
-		// While stopped, for example under MailBindActivity, this screen drops its request 301
-		// handlers, so the bind screen's own 301 check does not open yet another bind screen.
+	protected void onPause() {
+		super.onPause();
+		// While another screen is over it, for example MailBindActivity, this screen drops its
+		// request 301 handlers, so the bind screen's own 301 check does not open yet another bind
+		// screen. A screen under another one is paused before the new one opens, but stopped only
+		// after it is shown.
 		requestCompleteListener.remove(Integer.valueOf(301));
 		requestErrorListener.remove(Integer.valueOf(301));
 	}

@@ -881,8 +881,7 @@ public class GDMailRequest {
         HashMap<String, Object> paramsReturn = new HashMap<String, Object>();
         complete.response = paramsReturn;
         Object bindStatus = null;
-        // These values are read but not copied into the response map, so subscribers see an empty
-        // map for this operation.
+        // bindStatus is read but not copied into the response map; errCode and errMsg are.
         if (jsonobject.has("bindStatus") && !jsonobject.isNull("bindStatus") && jsonobject.get("bindStatus") != null) {
             bindStatus = jsonobject.get("bindStatus");
         }
@@ -894,6 +893,8 @@ public class GDMailRequest {
         if (jsonobject.has("errMsg") && !jsonobject.isNull("errMsg") && jsonobject.get("errMsg") != null) {
             errMsg = jsonobject.get("errMsg");
         }
+        paramsReturn.put("errCode", errCode);
+        paramsReturn.put("errMsg", errMsg);
         EventBus.getDefault().post(complete);
     }
 
