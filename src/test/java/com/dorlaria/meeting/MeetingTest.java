@@ -113,14 +113,12 @@ public class MeetingTest {
     public void aRunningMeetingCanBeEnteredThroughTheVideoCall() {
         beginIn(0, -10);
         NemoCallUtil.lastDialled = null;
-        MeetingDetailActivity screen;
-        synchronized (standIn) {
-            // The stand-in answers once the screen is up, as a device shows the screen before the
-            // replies come back.
-            screen = detail("m1");
-        }
+        MeetingDetailActivity screen = detail("m1");
         Screens.waitFor(() -> Screens.menuItem(screen, R.id.meeting_into_menu).isVisible()
                 && !text(screen, R.id.meeting_detail_title_first).isEmpty());
+        // a menu built after the status came keeps it
+        screen.invalidateOptionsMenu();
+        assertTrue(Screens.menuItem(screen, R.id.meeting_into_menu).isVisible());
 
         Screens.clickMenu(screen, R.id.meeting_into_menu);
         Screens.waitFor(() -> NemoCallUtil.lastDialled != null);

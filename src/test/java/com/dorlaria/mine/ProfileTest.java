@@ -13,6 +13,7 @@ import com.dorlaria.R;
 import com.dorlaria.Screens;
 import com.dorlaria.app.BaseApp;
 import com.dorlaria.sie.activity.BearMineInfoActivity;
+import com.dorlaria.sie.activity.MainActivity;
 import com.dorlaria.utils.VAppConfigManager;
 
 import java.lang.reflect.Field;
@@ -62,7 +63,9 @@ public class ProfileTest {
     }
 
     @Test
-    public void editAndSaveShowsTheNameTheServerKept() {
+    public void editAndSaveShowsTheNameTheServerKeptHereAndOnTheHomeScreen() {
+        MainActivity home = Screens.start(MainActivity.class);
+        Screens.cover(home);
         EditText name = (EditText) profile.findViewById(R.id.et_mine_name);
         assertEquals("王小明", name.getText().toString());
         assertFalse(name.isEnabled());
@@ -80,6 +83,9 @@ public class ProfileTest {
         assertEquals("王晓明", standIn.data.getAsJsonArray("users").get(0).getAsJsonObject().get("userName").getAsString());
         assertFalse(name.isEnabled());
         assertEquals(profile.getString(R.string.edit), Screens.menuItem(profile, R.id.item_edit).getTitle().toString());
+
+        Screens.uncover(home);
+        assertEquals("王晓明", ((TextView) home.findViewById(R.id.text_main_user)).getText().toString());
     }
 
     @Test

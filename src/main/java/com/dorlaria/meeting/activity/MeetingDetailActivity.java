@@ -234,6 +234,7 @@ public class MeetingDetailActivity extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.menu_into_meeting, menu);
+		setMenuStatus();
 		return true;
 	}
 

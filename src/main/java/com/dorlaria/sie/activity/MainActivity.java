@@ -20,14 +20,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        MpUsers user = BaseApp.getInstance().getCurrentUser();
-        ((TextView) findViewById(R.id.text_main_user)).setText(user == null ? "" : user.userName);
         findViewById(R.id.btn_main_profile).setOnClickListener(this);
         findViewById(R.id.btn_main_find_friend).setOnClickListener(this);
         findViewById(R.id.btn_main_mail).setOnClickListener(this);
         findViewById(R.id.btn_main_setting).setOnClickListener(this);
         // The contact list (61) fills the local contacts table that the friend search reads.
         BaseApp.sendRequest(61, "userId", BaseApp.getUserId_2());
+    }
+
+    /** The signed-in user's name, as it is now: the profile screen may have changed it. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MpUsers user = BaseApp.getInstance().getCurrentUser();
+        ((TextView) findViewById(R.id.text_main_user)).setText(user == null ? "" : user.userName);
     }
 
     @Override
