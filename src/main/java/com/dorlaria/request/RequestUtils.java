@@ -1,5 +1,7 @@
 package com.dorlaria.request;
 
+import android.net.Uri;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
@@ -19,6 +21,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeoutException;
+import java.util.regex.Matcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -90,8 +93,9 @@ public class RequestUtils {
         // 无网络情况处理
         if (NetworkUtils.checkNet(BaseApp.getInstance()
                 .getApplicationContext()) == false) {
-            // With no network, this overload returns without calling either listener, unlike the
-            // eventCode overloads.
+            // With no network, this overload sends nothing and hands a NoConnectionError to the
+            // error listener, as the eventCode overloads post one.
+            errCallBack.onErrorResponse(new NoConnectionError());
             return;
         }
 
@@ -113,6 +117,7 @@ public class RequestUtils {
         // 无网络情况处理
         if (NetworkUtils.checkNet(BaseApp.getInstance()
                 .getApplicationContext()) == false) {
+            errCallBack.onErrorResponse(new NoConnectionError());
             return;
         }
 
@@ -284,9 +289,9 @@ public class RequestUtils {
      */
     public static String replaceParamsToken(String url,
             HashMap<String, Object> params) {
-        // Each key is placed into a regular expression and each value is used as a replacement
-        // string. Keys must not contain regex metacharacters, and values must not contain '$' or
-        // '\'. A null value removes its placeholder. Non-simple values such as Boolean leave the
+        // Each key is placed into a regular expression and each value is used as a literal
+        // replacement string. Keys must not contain regex metacharacters. A null value removes
+        // its placeholder. Non-simple values such as Boolean leave the
         // placeholder in place. For example, "/app/{logon_id}/info" with logon_id = 9 becomes
         // "/app/9/info".
         if (params == null || url == null || url.indexOf("{") < 0)
@@ -300,7 +305,7 @@ public class RequestUtils {
             if (val == null)
                 url = url.replaceAll("\\{" + key + "\\}", "");
             else if (isSimpleData(val)) {
-                url = url.replaceAll("\\{" + key + "\\}", val.toString());
+                url = url.replaceAll("\\{" + key + "\\}", Matcher.quoteReplacement(val.toString()));
             }
         }
         return url;
@@ -316,7 +321,7 @@ public class RequestUtils {
      */
     public static String buildGetMethodUrl(String url,
             HashMap<String, Object> params) {
-        // Values are appended without URL encoding, and null or non-simple values are skipped.
+        // Values are appended URL-encoded, and null or non-simple values are skipped.
         // Parameter order follows HashMap iteration, so it is unspecified. A URL that already
         // contains '?' gets "&key=value": "/app/login?a=1" with user_id = 9 becomes
         // "/app/login?a=1&user_id=9". Only the global placeholder is replaced, not parameter
@@ -337,11 +342,11 @@ public class RequestUtils {
                 Object val = entry.getValue();
                 if (val != null && isSimpleData(val)) {
                     if (!hasFixParams) {
-                        url += "?" + key + "=" + val.toString();
+                        url += "?" + key + "=" + Uri.encode(val.toString());
                         hasFixParams = true;
                     }
                     else {
-                        url += "&" + key + "=" + val.toString();
+                        url += "&" + key + "=" + Uri.encode(val.toString());
                     }
                 }
             }

@@ -16,13 +16,17 @@ import com.dorlaria.R;
 import com.dorlaria.Screens;
 import com.dorlaria.meeting.activity.AddressActivity;
 import com.dorlaria.meeting.activity.MeetingDetailActivity;
+import com.dorlaria.request.RequestCompleteEvent;
 import com.dorlaria.request.UrlConstants;
 import com.google.gson.JsonObject;
 
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +127,21 @@ public class MeetingTest {
         Screens.clickMenu(screen, R.id.meeting_into_menu);
         Screens.waitFor(() -> NemoCallUtil.lastDialled != null);
         assertEquals("9100001", NemoCallUtil.lastDialled);
+    }
+
+    @Test
+    public void theEnterItemTappedBeforeTheDetailsLoadAsksForAccess() {
+        beginIn(0, -10);
+        // the held stand-in keeps the details back while the status comes
+        synchronized (standIn) {
+            MeetingDetailActivity screen = detail("m1");
+            RequestCompleteEvent status = new RequestCompleteEvent();
+            status.what = 621;
+            status.response = new HashMap<>(Map.of("meetingStatus", "MEETING"));
+            EventBus.getDefault().post(status);
+            Screens.clickMenu(screen, R.id.meeting_into_menu);
+        }
+        Screens.waitFor(() -> standIn.calls.contains("com.dorlaria.plugin.meeting.svr.accessMeeting"));
     }
 
     @Test

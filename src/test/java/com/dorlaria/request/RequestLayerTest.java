@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
 import com.dorlaria.Screens;
 import com.dorlaria.app.BaseApp;
 import com.dorlaria.beans.Page;
@@ -20,6 +21,8 @@ import com.dorlaria.beans.gen.MpMails;
 import com.dorlaria.beans.gen.MpUsers;
 import com.dorlaria.plugin.beans.gen.MpMeetingMember;
 import com.dorlaria.plugin.beans.gen.MpMeetingroom;
+import com.dorlaria.plugin.beans.gen.MpPlatformPatchV;
+import com.dorlaria.request.gen.HotFixRequest;
 import com.j256.ormlite.dao.Dao;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,9 +37,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -206,6 +211,10 @@ public class RequestLayerTest {
         assertEquals("no network!", error.errMsg);
         assertTrue(error.exception instanceof NoConnectionError);
         assertTrue(server.bodies.isEmpty());
+
+        VolleyError[] handed = new VolleyError[1];
+        RequestUtils.rest(server.url() + "ok", new JSONObject(), response -> { }, e -> handed[0] = e);
+        assertTrue(handed[0] instanceof NoConnectionError);
     }
 
     @Test
@@ -223,11 +232,18 @@ public class RequestLayerTest {
         server.replies.put("com.dorlaria.plugin.pushmail.ews.markAsUnRead.biz.ext",
                 "{\"errCode\":\"S\",\"errMsg\":\"ok\",\"bindStatus\":\"Y\"}");
         server.replies.put("com.dorlaria.plugin.pushmail.ews.sendTextMail.biz.ext", "{\"errCode\":\"S\"}");
-        server.replies.put("com.dorlaria.orgmgr.tags.queryMyTags.biz.ext", "{\"errMsg\":\"no tags\"}");
+        server.replies.put("com.dorlaria.orgmgr.tags.queryMyTags.biz.ext", "{\"errCode\":\"E\",\"errMsg\":\"no tags\"}");
+        server.replies.put("com.dorlaria.appmgr.publicnosvr.responseMenuAction.biz.ext", "{\"errCode\":\"E\",\"errMsg\":\"no menu\"}");
+        server.replies.put("com.dorlaria.plugin.pushmail.ews.searchEmails.biz.ext", "{\"total\":3,\"list\":[{},{},{}]}");
+        server.replies.put("com.dorlaria.hotfixmanage.patch.getLastPatchByVersion.biz.ext", "{\"patch\":{}}");
 
-        for (int code : new int[] {601, 621, 641, 302, 452, 881, 946, 901, 419}) {
+        for (int code : new int[] {601, 621, 641, 302, 452, 881, 946, 901, 419, 402, 921}) {
             BaseApp.sendRequest(code, "userId", 7L);
         }
+        Executors.newSingleThreadExecutor().submit(() -> {
+            HotFixRequest.getLastPatchByVersion(952, new HashMap<String, Object>());
+            return null;
+        });
 
         assertEquals(2, ((List<?>) events.response(601).get("members")).size());
         assertTrue(((List<?>) events.response(601).get("members")).get(0) instanceof MpMeetingMember);
@@ -241,6 +257,12 @@ public class RequestLayerTest {
         events.response(946);
         events.response(901);
         assertEquals("no tags", events.response(419).get("errMsg"));
+        assertEquals("E", events.response(419).get("errCode"));
+        assertEquals("no menu", events.response(402).get("errMsg"));
+        assertEquals("E", events.response(402).get("errCode"));
+        assertEquals(3, events.response(921).get("total"));
+        assertEquals(3, ((JSONArray) events.response(921).get("list")).length());
+        assertTrue(events.response(952).get("patch") instanceof MpPlatformPatchV);
     }
 
     @Test

@@ -95,7 +95,7 @@ public class AddressActivity extends BaseActivity {
 		}
 		if (TextUtils.isEmpty(errorEvent.errMsg))
 			errorEvent.errMsg = getString(R.string.request_error);
-		Toast.makeText(this, getString(R.string.request_error), Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, errorEvent.errMsg, Toast.LENGTH_SHORT).show();
 	}
 	
 }

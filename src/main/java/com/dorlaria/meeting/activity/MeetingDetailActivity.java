@@ -194,7 +194,7 @@ public class MeetingDetailActivity extends BaseActivity {
 		}
 		if (TextUtils.isEmpty(errorEvent.errMsg))
 			errorEvent.errMsg = getString(R.string.request_error);
-		Toast.makeText(this, getString(R.string.request_error), Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, errorEvent.errMsg, Toast.LENGTH_SHORT).show();
 	}
 
 	private void setText() {
@@ -249,7 +249,7 @@ public class MeetingDetailActivity extends BaseActivity {
 	private void enterMeeting() {
 		if (NetworkUtils.checkNetAndTip(BaseApp.getInstance().getApplicationInstance(), "")) {
 			showMask("视频会议", "正在进入视频会议...");
-			BaseApp.sendRequest(582, "meetingId", mpMeetings.meetingId, "userId", BaseApp.getUserId_2());
+			BaseApp.sendRequest(582, "meetingId", meetingId, "userId", BaseApp.getUserId_2());
 		}
 	}
 

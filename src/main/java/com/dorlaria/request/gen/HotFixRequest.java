@@ -4,6 +4,8 @@ import com.android.volley.NoConnectionError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.dorlaria.app.BaseApp;
+import com.dorlaria.plugin.beans.gen.MpPatchUserHis;
+import com.dorlaria.plugin.beans.gen.MpPlatformPatchV;
 import com.dorlaria.request.RequestCompleteEvent;
 import com.dorlaria.request.RequestErrorEvent;
 import com.dorlaria.request.RequestUtils;
@@ -130,13 +132,12 @@ public class  HotFixRequest{
 			event.what = id;
 		
 			HashMap<String,Object> params=new HashMap<String,Object>();
-			// The response map stays empty for this call.
 			event.response = params;
 
-			// the patch object is read but not passed on; a non-object value throws
+			// the patch object is passed on as the response's "patch"; a non-object value throws
 			if(json.has("patch")){
 				
-				json.getJSONObject("patch");
+				params.put("patch", g.fromJson(json.getJSONObject("patch").toString(), MpPlatformPatchV.class));
 				
 			}
 		
@@ -240,13 +241,12 @@ public class  HotFixRequest{
 			event.what = id;
 		
 			HashMap<String,Object> params=new HashMap<String,Object>();
-			// This response map stays empty as well.
 			event.response = params;
 
-			// the userHis object is read but not passed on; a non-object value throws
+			// the userHis object is passed on as the response's "userHis"; a non-object value throws
 			if(json.has("userHis")){
 				
-				json.getJSONObject("userHis");
+				params.put("userHis", g.fromJson(json.getJSONObject("userHis").toString(), MpPatchUserHis.class));
 				
 			}
 		

@@ -208,16 +208,16 @@ public class PublicNoRequest {
 			result.put("msg", msg);
 		}
 
-		// errCode and errMsg are read but not passed on in the result
+		// errCode and errMsg are passed on in the result when they are not null
 		if (jsonRe.has("errCode")) {
 			if (!jsonRe.isNull("errCode") && jsonRe.get("errCode") != null) {
-				jsonRe.get("errCode");
+				result.put("errCode", jsonRe.get("errCode"));
 			}
 		}
 
 		if (jsonRe.has("errMsg")) {
 			if (!jsonRe.isNull("errMsg") && jsonRe.get("errMsg") != null) {
-				jsonRe.get("errMsg");
+				result.put("errMsg", jsonRe.get("errMsg"));
 			}
 		}
 

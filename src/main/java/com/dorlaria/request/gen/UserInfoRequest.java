@@ -681,12 +681,14 @@ public class UserInfoRequest{
             }
             tmpMap.put(fieldName,data);
         }
-      // 返回错误编码（只读取，不放入结果）
+      // 返回错误编码
         if( json.has("errCode")) {
             String fieldName = "errCode";
+            data = null;
             if(!json.isNull(fieldName)) {
-                json.get(fieldName);
+                data = json.get(fieldName);
             }
+            tmpMap.put(fieldName,data);
         }
         // 返回错误信息
         if( json.has("errMsg")) {

@@ -159,7 +159,7 @@ public class LoginUserActivity extends BaseActivity implements View.OnClickListe
             toMainActivity();
         }else{
             if (result != null && result.size() >0){
-                String errMsg = String.valueOf(result.get("errMsg"));
+                String errMsg = result.get("errMsg") == null ? null : String.valueOf(result.get("errMsg"));
                 if (!TextUtils.isEmpty(errMsg)){
                     Toast.makeText(this,errMsg,Toast.LENGTH_SHORT).show();
                 }else {

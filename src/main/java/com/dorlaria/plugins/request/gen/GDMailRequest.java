@@ -129,6 +129,11 @@ public class GDMailRequest {
         if (jsonobject.has("list") && !jsonobject.isNull("list") && jsonobject.get("list") != null) {
             list = jsonobject.get("list");
         }
+        paramsReturn.put("total", total);
+        paramsReturn.put("errCode", errCode);
+        paramsReturn.put("bindStatus", bindStatus);
+        paramsReturn.put("errMsg", errMsg);
+        paramsReturn.put("list", list);
         // Posting is the last step, after every read. A JSONException raised above therefore
         // surfaces as an error event instead of a completion.
         EventBus.getDefault().post(complete);
