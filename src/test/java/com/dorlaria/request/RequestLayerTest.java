@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
+import java.util.concurrent.ForkJoinPool;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -240,7 +240,7 @@ public class RequestLayerTest {
         for (int code : new int[] {601, 621, 641, 302, 452, 881, 946, 901, 419, 402, 921}) {
             BaseApp.sendRequest(code, "userId", 7L);
         }
-        Executors.newSingleThreadExecutor().submit(() -> {
+        ForkJoinPool.commonPool().submit(() -> {
             HotFixRequest.getLastPatchByVersion(952, new HashMap<String, Object>());
             return null;
         });
