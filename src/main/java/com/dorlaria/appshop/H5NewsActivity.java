@@ -32,6 +32,7 @@ import com.dorlaria.contact.beans.SelectedModel;
 import com.dorlaria.contact.utils.Constant;
 import com.dorlaria.request.RequestCompleteEvent;
 import com.dorlaria.request.UrlConstants;
+import com.dorlaria.request.gen.RequestEntryPoint;
 import com.dorlaria.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -126,12 +127,12 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
     }
 
     protected void loadCommentAndReply() {
-        BaseApp.sendRequest(441, "page", page, "materailId", materialId, "itemId", itemId, "userId",
+        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_QUERYREPLYHIS, "page", page, "materailId", materialId, "itemId", itemId, "userId",
                 BaseApp.getUserId_2(), "svrId", svr == null ? 0L : svr.appId);
     }
 
     protected void queryReplySummary() {
-        BaseApp.sendRequest(462, "materailId", materialId, "itemId", itemId, "svrId", svr == null ? 0L : svr.appId);
+        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_QUERYREPLYSUMMARY, "materailId", materialId, "itemId", itemId, "svrId", svr == null ? 0L : svr.appId);
     }
 
     public void loadMore() {
@@ -148,7 +149,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
 
         if (prg instanceof RequestCompleteEvent) {
             RequestCompleteEvent evt = (RequestCompleteEvent) prg;
-            if (evt.what == 441) {
+            if (evt.what == RequestEntryPoint.REQ_PUBLICNOREQUEST_QUERYREPLYHIS) {
                 // Request 441 returns one page of top-level comments. Pages are appended, so
                 // "comments" only grows until the activity is recreated. When "comments" is still
                 // null, it becomes the response list itself.
@@ -183,7 +184,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
                     adapter.setComments(comments);
                     adapter.notifyDataSetChanged();
                 }
-            } else if (evt.what == 462) {
+            } else if (evt.what == RequestEntryPoint.REQ_PUBLICNOREQUEST_QUERYREPLYSUMMARY) {
                 HashMap<String, Object> resp = (HashMap<String, Object>) evt.response;
                 if (resp != null && resp.containsKey("praiseCount")) {
                     // Each counter must be present and numeric. A missing value becomes the string
@@ -193,7 +194,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
                     commentCount = Long.parseLong("" + resp.get("commentCount"));
                     adapter.notifyDataSetChanged();
                 }
-            } else if (evt.what == 446) {
+            } else if (evt.what == RequestEntryPoint.REQ_PUBLICNOREQUEST_COMMENT) {
                 HashMap<String, Object> resp = (HashMap<String, Object>) evt.response;
                 String errCode = (String) resp.get("errCode");
                 // Success is the code "S" in any letter case. A new reply with a parent is
@@ -222,7 +223,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
                 } else {
                     Toast.makeText(this, getString(R.string.reply_comment_error_t), Toast.LENGTH_LONG).show();
                 }
-            } else if (evt.what == 457) {
+            } else if (evt.what == RequestEntryPoint.REQ_PUBLICNOREQUEST_FORWARD) {
                 HashMap<String, Object> resp = (HashMap<String, Object>) evt.response;
                 String errCode = (String) resp.get("errCode");
                 if ("S".equalsIgnoreCase(errCode)) {
@@ -230,7 +231,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
                 } else {
                     Toast.makeText(this, getString(R.string.h5news_forwork_fail), Toast.LENGTH_LONG).show();
                 }
-            } else if (evt.what == 448) {
+            } else if (evt.what == RequestEntryPoint.REQ_PUBLICNOREQUEST_COMMENTPRAISE) {
                 HashMap<String, Object> resp = (HashMap<String, Object>) evt.response;
                 String errCode = (String) resp.get("errCode");
                 if ("S".equalsIgnoreCase(errCode)) {
@@ -241,7 +242,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
     }
 
     public void praise() {
-        BaseApp.sendRequest(444, "userId", BaseApp.getUserId_2(), "materialId",
+        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_PRAISE, "userId", BaseApp.getUserId_2(), "materialId",
                 materialId, "itemId", itemId);
         // The counters are refreshed 500 ms after the praise request is sent, independent of its
         // response. The same pattern is used in cancelPraise.
@@ -255,7 +256,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
     }
 
     public void cancelPraise() {
-        BaseApp.sendRequest(445, "userId", BaseApp.getUserId_2(), "materialId",
+        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_CANCELPRAISE, "userId", BaseApp.getUserId_2(), "materialId",
                 materialId, "itemId", itemId);
         new Handler().postDelayed(new Runnable() {
 
@@ -267,21 +268,21 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
     }
 
     public void praiseItem(long replyId) {
-        BaseApp.sendRequest(448, "userId", BaseApp.getUserId_2(), "replyId", replyId);
+        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_COMMENTPRAISE, "userId", BaseApp.getUserId_2(), "replyId", replyId);
     }
 
     public void cancelPraiseItem(long replyId) {
-        BaseApp.sendRequest(449, "userId", BaseApp.getUserId_2(), "replyId", replyId);
+        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_CANCELCOMMENTPRAISE, "userId", BaseApp.getUserId_2(), "replyId", replyId);
     }
 
     public void reply(String comment, long replyId, long linkReplyId) {
         // replyId 0 posts a top-level comment. Any other value also sends parentReplyId and
         // linkReplyId.
         if (replyId == 0) {
-            BaseApp.sendRequest(446, "userId", BaseApp.getUserId_2(), "content", comment,
+            BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_COMMENT, "userId", BaseApp.getUserId_2(), "content", comment,
                     "materialId", materialId, "itemId", itemId);
         } else {
-            BaseApp.sendRequest(446, "userId", BaseApp.getUserId_2(), "content", comment,
+            BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_COMMENT, "userId", BaseApp.getUserId_2(), "content", comment,
                     "materialId", materialId, "itemId", itemId, "parentReplyId", replyId, "linkReplyId", linkReplyId);
         }
 
@@ -417,7 +418,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
     }
 
     public void setReadFlag() {
-        BaseApp.sendRequest(463, "userId", BaseApp.getUserId_2(), "materialId", materialId, "itemId",
+        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_SETMATERIALREADED, "userId", BaseApp.getUserId_2(), "materialId", materialId, "itemId",
                 itemId);
         new Handler().postDelayed(new Runnable() {
 
@@ -679,7 +680,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
             }
 
             if (listUsers != null && listUsers.size() > 0) {
-                BaseApp.sendRequest(457, "userId", BaseApp.getUserId_2(), "materialId", materialId,
+                BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_FORWARD, "userId", BaseApp.getUserId_2(), "materialId", materialId,
                         "itemId", itemId, "users", listUsers);
             }
         }

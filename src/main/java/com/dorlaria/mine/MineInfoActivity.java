@@ -12,6 +12,7 @@ import com.dorlaria.app.BaseApp;
 import com.dorlaria.beans.gen.MpUsers;
 import com.dorlaria.contact.utils.Constant;
 import com.dorlaria.request.RequestErrorEvent;
+import com.dorlaria.request.gen.RequestEntryPoint;
 import com.dorlaria.widget.ActionSheet;
 
 import java.util.HashMap;
@@ -80,14 +81,14 @@ public abstract class MineInfoActivity extends BaseActivity implements ActionShe
 
     protected void updateUserInfo() {
         showMask();
-        BaseApp.sendRequest(361, "userId", BaseApp.getUserId_2(), "userName", etName.getText().toString().trim(),
+        BaseApp.sendRequest(RequestEntryPoint.REQ_USERINFOREQUEST_UPDATEUSERINFO, "userId", BaseApp.getUserId_2(), "userName", etName.getText().toString().trim(),
                 "signature", etSignature.getText().toString().trim());
     }
 
     @Override
     protected void registerRequestHandler() {
-        requestCompleteListener.put(361, "updateUserInfoSuccess");
-        requestErrorListener.put(361, "updateUserInfoFail");
+        requestCompleteListener.put(RequestEntryPoint.REQ_USERINFOREQUEST_UPDATEUSERINFO, "updateUserInfoSuccess");
+        requestErrorListener.put(RequestEntryPoint.REQ_USERINFOREQUEST_UPDATEUSERINFO, "updateUserInfoFail");
     }
 
     public void updateUserInfoSuccess(HashMap<String, Object> response) {

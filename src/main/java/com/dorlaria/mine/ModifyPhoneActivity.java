@@ -11,6 +11,7 @@ import com.dorlaria.activity.BaseActivity;
 import com.dorlaria.app.BaseApp;
 import com.dorlaria.contact.utils.Constant;
 import com.dorlaria.request.RequestErrorEvent;
+import com.dorlaria.request.gen.RequestEntryPoint;
 
 import java.util.HashMap;
 
@@ -43,7 +44,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         if (TextUtils.isEmpty(newMobile)) {
             toast(getString(R.string.input_mobile));
         } else if (v.getId() == R.id.btn_modify_phone_get_code) {
-            BaseApp.sendRequest(325, "mobile", newMobile);
+            BaseApp.sendRequest(RequestEntryPoint.REQ_MSGREQUEST_SENDSMSVALIDATECODE, "mobile", newMobile);
             // Another code may be asked for only after the wait.
             btnGetCode.setEnabled(false);
             handler.postDelayed(new Runnable() {
@@ -57,15 +58,15 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         } else {
             mobile = newMobile;
             showMask();
-            BaseApp.sendRequest(162, "userId", BaseApp.getUserId_2(), "mobile", mobile,
+            BaseApp.sendRequest(RequestEntryPoint.REQ_USERINFOREQUEST_MODIFYMOBILE, "userId", BaseApp.getUserId_2(), "mobile", mobile,
                     "validateCode", etCode.getText().toString().trim());
         }
     }
 
     @Override
     protected void registerRequestHandler() {
-        requestCompleteListener.put(162, "modifyMobileSuccess");
-        requestErrorListener.put(162, "modifyMobileFail");
+        requestCompleteListener.put(RequestEntryPoint.REQ_USERINFOREQUEST_MODIFYMOBILE, "modifyMobileSuccess");
+        requestErrorListener.put(RequestEntryPoint.REQ_USERINFOREQUEST_MODIFYMOBILE, "modifyMobileFail");
     }
 
     public void modifyMobileSuccess(HashMap<String, Object> response) {

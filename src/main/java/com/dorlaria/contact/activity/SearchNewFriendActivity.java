@@ -25,6 +25,7 @@ import com.dorlaria.contact.utils.CharacterParser;
 import com.dorlaria.contact.utils.CommUtil;
 import com.dorlaria.contact.utils.Constant;
 import com.dorlaria.request.RequestErrorEvent;
+import com.dorlaria.request.gen.RequestEntryPoint;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -151,14 +152,14 @@ public class SearchNewFriendActivity extends BaseActivity implements View.OnClic
         showMask();
         // The search text goes out as "token". Request 68 is answered through the handlers
         // registered in registerRequestHandler.
-        BaseApp.sendRequest(68,"userId",userId,"token",nickOrPhone);
+        BaseApp.sendRequest(RequestEntryPoint.REQ_CONTACTREQUEST_SEARCHUSERBYTOKEN,"userId",userId,"token",nickOrPhone);
     }
 
     @Override
     protected void registerRequestHandler() {
         // These strings must match the public handler method names below.
-        requestCompleteListener.put(68,"searchUserByTokenSuccess");
-        requestErrorListener.put(68,"searchUserByTokenFail");
+        requestCompleteListener.put(RequestEntryPoint.REQ_CONTACTREQUEST_SEARCHUSERBYTOKEN,"searchUserByTokenSuccess");
+        requestErrorListener.put(RequestEntryPoint.REQ_CONTACTREQUEST_SEARCHUSERBYTOKEN,"searchUserByTokenFail");
     }
 
     public void searchUserByTokenSuccess(HashMap<String,Object> params){

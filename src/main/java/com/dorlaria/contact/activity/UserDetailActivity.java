@@ -10,6 +10,7 @@ import com.dorlaria.activity.BaseActivity;
 import com.dorlaria.app.BaseApp;
 import com.dorlaria.contact.utils.Constant;
 import com.dorlaria.request.RequestErrorEvent;
+import com.dorlaria.request.gen.RequestEntryPoint;
 import com.dorlaria.utils.ImageLoaderUtils;
 
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class UserDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 showMask();
-                BaseApp.sendRequest(63, "userId", BaseApp.getUserId_2(),
+                BaseApp.sendRequest(RequestEntryPoint.REQ_CONTACTREQUEST_ADDFRIEND, "userId", BaseApp.getUserId_2(),
                         "friendId", getIntent().getLongExtra(Constant.EXTRA_TARGET_USER_ID, 0));
             }
         });
@@ -42,8 +43,8 @@ public class UserDetailActivity extends BaseActivity {
 
     @Override
     protected void registerRequestHandler() {
-        requestCompleteListener.put(63, "addFriendSuccess");
-        requestErrorListener.put(63, "addFriendFail");
+        requestCompleteListener.put(RequestEntryPoint.REQ_CONTACTREQUEST_ADDFRIEND, "addFriendSuccess");
+        requestErrorListener.put(RequestEntryPoint.REQ_CONTACTREQUEST_ADDFRIEND, "addFriendFail");
     }
 
     public void addFriendSuccess(HashMap<String, Object> response) {

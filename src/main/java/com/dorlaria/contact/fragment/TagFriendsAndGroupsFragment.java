@@ -17,6 +17,7 @@ import com.dorlaria.contact.activity.SelectContactActivity;
 import com.dorlaria.contact.utils.Constant;
 import com.dorlaria.contact.widget.RefreshLayout;
 import com.dorlaria.request.RequestErrorEvent;
+import com.dorlaria.request.gen.RequestEntryPoint;
 
 import java.util.HashMap;
 import java.util.List;
@@ -87,10 +88,10 @@ public class TagFriendsAndGroupsFragment extends TagAbstractFragment {
         }
         // A null or empty token sends no "token" parameter, so the query is unfiltered.
         if(!TextUtils.isEmpty(token)){
-            BaseApp.sendRequest(305,"page",page,"token",token
+            BaseApp.sendRequest(RequestEntryPoint.REQ_CONTACTREQUEST_QUERYALLFRIENDSANDGROUPSWITHPAGE,"page",page,"token",token
                     ,"userId",BaseApp.getUserId_2());
         }else{
-            BaseApp.sendRequest(305,"page",page
+            BaseApp.sendRequest(RequestEntryPoint.REQ_CONTACTREQUEST_QUERYALLFRIENDSANDGROUPSWITHPAGE,"page",page
                     ,"userId",BaseApp.getUserId_2());
         }
 
@@ -99,8 +100,8 @@ public class TagFriendsAndGroupsFragment extends TagAbstractFragment {
 
     @Override
     protected void registerRequestHandler() {
-        requestCompleteListener.put(305,"queryAllFriendsAndGroupsWithPageSuccess");
-        requestErrorListener.put(305,"queryAllFriendsAndGroupsWithPageFail");
+        requestCompleteListener.put(RequestEntryPoint.REQ_CONTACTREQUEST_QUERYALLFRIENDSANDGROUPSWITHPAGE,"queryAllFriendsAndGroupsWithPageSuccess");
+        requestErrorListener.put(RequestEntryPoint.REQ_CONTACTREQUEST_QUERYALLFRIENDSANDGROUPSWITHPAGE,"queryAllFriendsAndGroupsWithPageFail");
     }
 
     public void queryAllFriendsAndGroupsWithPageSuccess(HashMap<String,Object> response){

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.dorlaria.R;
 import com.dorlaria.activity.BaseActivity;
 import com.dorlaria.app.BaseApp;
+import com.dorlaria.plugins.request.gen.RequestEntryPoint;
 import com.dorlaria.request.RequestErrorEvent;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public class MailAddActivity extends BaseActivity {
 			return;
 		}
 		showMask();
-		BaseApp.sendRequest(901, "userId", BaseApp.getUserId_2(), "to", to, "subject", text(R.id.et_mail_subject),
+		BaseApp.sendRequest(RequestEntryPoint.REQ_GDMAILREQUEST_SENDTEXTMAIL, "userId", BaseApp.getUserId_2(), "to", to, "subject", text(R.id.et_mail_subject),
 				"content", text(R.id.et_mail_content));
 	}
 
@@ -46,8 +47,8 @@ public class MailAddActivity extends BaseActivity {
 
 	@Override
 	protected void registerRequestHandler() {
-		requestCompleteListener.put(901, "sendTextMailSuccess");
-		requestErrorListener.put(901, "sendTextMailFail");
+		requestCompleteListener.put(RequestEntryPoint.REQ_GDMAILREQUEST_SENDTEXTMAIL, "sendTextMailSuccess");
+		requestErrorListener.put(RequestEntryPoint.REQ_GDMAILREQUEST_SENDTEXTMAIL, "sendTextMailFail");
 	}
 
 	/** A reply whose errCode is not "S" was refused: nothing was sent. */

@@ -10,6 +10,7 @@ import com.dorlaria.R;
 import com.dorlaria.activity.BaseActivity;
 import com.dorlaria.app.BaseApp;
 import com.dorlaria.beans.gen.MpMailBind;
+import com.dorlaria.plugins.request.gen.RequestEntryPoint;
 import com.dorlaria.request.RequestErrorEvent;
 
 import java.util.HashMap;
@@ -54,17 +55,17 @@ public class MailBindActivity extends BaseActivity {
 			Toast.makeText(this, R.string.bind_mails_pwd_isnull, Toast.LENGTH_SHORT).show();
 			return;
 		} else {
-			BaseApp.sendRequest(302, "userId", BaseApp.getUserId_2(), "address", account, "password", pwd);
+			BaseApp.sendRequest(RequestEntryPoint.REQ_PUSHMAILREQUEST_BINDMAIL, "userId", BaseApp.getUserId_2(), "address", account, "password", pwd);
 		}
 	}
 
 	@Override
 	protected void registerRequestHandler() {
-		requestCompleteListener.put(302, "bindMailSuccess");
-		requestErrorListener.put(302, "bindMailFail");
+		requestCompleteListener.put(RequestEntryPoint.REQ_PUSHMAILREQUEST_BINDMAIL, "bindMailSuccess");
+		requestErrorListener.put(RequestEntryPoint.REQ_PUSHMAILREQUEST_BINDMAIL, "bindMailFail");
 		
-		requestCompleteListener.put(301, "getUserMailSuccess");
-		requestErrorListener.put(301, "getUserMailFail");
+		requestCompleteListener.put(RequestEntryPoint.REQ_PUSHMAILREQUEST_GETUSERMAIL, "getUserMailSuccess");
+		requestErrorListener.put(RequestEntryPoint.REQ_PUSHMAILREQUEST_GETUSERMAIL, "getUserMailFail");
 	}
 	
 	public void getUserMailSuccess(HashMap<String, Object> response) {
@@ -108,6 +109,6 @@ public class MailBindActivity extends BaseActivity {
 	
 	void checkBind()
 	{
-		BaseApp.sendRequest(301, "userId", BaseApp.getUserId_2());
+		BaseApp.sendRequest(RequestEntryPoint.REQ_PUSHMAILREQUEST_GETUSERMAIL, "userId", BaseApp.getUserId_2());
 	}
 }

@@ -15,6 +15,7 @@ import com.dorlaria.app.BaseApp;
 import com.dorlaria.beans.gen.MpMails;
 import com.dorlaria.chat.manager.VPIMClient;
 import com.dorlaria.mail.adapter.MailsAdapter;
+import com.dorlaria.plugins.request.gen.RequestEntryPoint;
 import com.dorlaria.request.RequestErrorEvent;
 
 import java.sql.SQLException;
@@ -101,11 +102,11 @@ public class MailsActivity extends BaseActivity {
 
 	@Override
 	protected void registerRequestHandler() {
-		requestCompleteListener.put(301, "getUserMailSuccess");
-		requestErrorListener.put(301, "getUserMailFail");
+		requestCompleteListener.put(RequestEntryPoint.REQ_PUSHMAILREQUEST_GETUSERMAIL, "getUserMailSuccess");
+		requestErrorListener.put(RequestEntryPoint.REQ_PUSHMAILREQUEST_GETUSERMAIL, "getUserMailFail");
 		
-		requestCompleteListener.put(306, "syncUnreadMailSuccess");
-		requestErrorListener.put(306, "syncUnreadMailFail");
+		requestCompleteListener.put(RequestEntryPoint.REQ_PUSHMAILREQUEST_SYNCUNREADMAIL, "syncUnreadMailSuccess");
+		requestErrorListener.put(RequestEntryPoint.REQ_PUSHMAILREQUEST_SYNCUNREADMAIL, "syncUnreadMailFail");
 	}
 	
 	public void syncUnreadMailSuccess(HashMap<String, Object> response) {
@@ -152,12 +153,12 @@ public class MailsActivity extends BaseActivity {
 	
 	void checkBind()
 	{
-		BaseApp.sendRequest(301, "userId", BaseApp.getUserId_2());
+		BaseApp.sendRequest(RequestEntryPoint.REQ_PUSHMAILREQUEST_GETUSERMAIL, "userId", BaseApp.getUserId_2());
 	}
 	
 	void syncUnreadMail()
 	{
-		BaseApp.sendRequest(306, "userId", BaseApp.getUserId_2());
+		BaseApp.sendRequest(RequestEntryPoint.REQ_PUSHMAILREQUEST_SYNCUNREADMAIL, "userId", BaseApp.getUserId_2());
 	}
 
 	@Override
@@ -174,8 +175,8 @@ public class MailsActivity extends BaseActivity {
 		// request 301 handlers, so the bind screen's own 301 check does not open yet another bind
 		// screen. A screen under another one is paused before the new one opens, but stopped only
 		// after it is shown.
-		requestCompleteListener.remove(Integer.valueOf(301));
-		requestErrorListener.remove(Integer.valueOf(301));
+		requestCompleteListener.remove(RequestEntryPoint.REQ_PUSHMAILREQUEST_GETUSERMAIL);
+		requestErrorListener.remove(RequestEntryPoint.REQ_PUSHMAILREQUEST_GETUSERMAIL);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import com.dorlaria.activity.BaseActivity;
 import com.dorlaria.app.BaseApp;
 import com.dorlaria.meeting.adapter.MeetingAddressAdapter;
 import com.dorlaria.plugin.beans.gen.MpMeetingroom;
+import com.dorlaria.plugins.request.gen.RequestEntryPoint;
 import com.dorlaria.request.RequestErrorEvent;
 
 import java.util.ArrayList;
@@ -65,13 +66,13 @@ public class AddressActivity extends BaseActivity {
 	}
 	
 	private void getAddressRoom() {
-		BaseApp.sendRequest(641, "userId", BaseApp.getUserId_2());
+		BaseApp.sendRequest(RequestEntryPoint.REQ_MEETINGREQUEST_QUERYMEETINGROOMS, "userId", BaseApp.getUserId_2());
 	}
 	
 	@Override
 	protected void registerRequestHandler() {
-		requestCompleteListener.put(641, "queryMeetingListCompleteSuccess");
-		requestErrorListener.put(641, "queryMeetingListCompleteFail");
+		requestCompleteListener.put(RequestEntryPoint.REQ_MEETINGREQUEST_QUERYMEETINGROOMS, "queryMeetingListCompleteSuccess");
+		requestErrorListener.put(RequestEntryPoint.REQ_MEETINGREQUEST_QUERYMEETINGROOMS, "queryMeetingListCompleteFail");
 	}
 
 	/**

@@ -17,6 +17,7 @@ import com.dorlaria.activity.ForgetPwdActivity;
 import com.dorlaria.beans.gen.MpMsgHis;
 import com.dorlaria.chat.bean.LogoutEvent;
 import com.dorlaria.request.RequestErrorEvent;
+import com.dorlaria.request.gen.RequestEntryPoint;
 import com.dorlaria.sie.utils.LoginUtil;
 import com.dorlaria.utils.EncryptUtils;
 import com.dorlaria.utils.SharedPreferencesUtils;
@@ -182,8 +183,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void registerRequestHandler() {
         // These strings must match the public handler method names below.
-        requestCompleteListener.put(2, "loginSuccess");
-        requestErrorListener.put(2, "loginFail");
+        requestCompleteListener.put(RequestEntryPoint.REQ_LOGNANDREGISTER_LOGIN, "loginSuccess");
+        requestErrorListener.put(RequestEntryPoint.REQ_LOGNANDREGISTER_LOGIN, "loginFail");
     }
 
     @Override

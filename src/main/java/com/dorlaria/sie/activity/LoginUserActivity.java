@@ -19,6 +19,7 @@ import com.dorlaria.activity.ForgetPwdActivity;
 import com.dorlaria.beans.gen.MpMsgHis;
 import com.dorlaria.chat.bean.LogoutEvent;
 import com.dorlaria.request.RequestErrorEvent;
+import com.dorlaria.request.gen.RequestEntryPoint;
 import com.dorlaria.sie.utils.LoginUtil;
 import com.dorlaria.utils.EncryptUtils;
 import com.dorlaria.utils.ImageLoaderUtils;
@@ -201,8 +202,8 @@ public class LoginUserActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void registerRequestHandler() {
-        requestCompleteListener.put(2, "loginSuccess");
-        requestErrorListener.put(2, "loginFail");
+        requestCompleteListener.put(RequestEntryPoint.REQ_LOGNANDREGISTER_LOGIN, "loginSuccess");
+        requestErrorListener.put(RequestEntryPoint.REQ_LOGNANDREGISTER_LOGIN, "loginFail");
     }
 
     @Override
@@ -257,8 +258,8 @@ public class LoginUserActivity extends BaseActivity implements View.OnClickListe
         super.onStop();
         // While stopped, for example under LoginActivity, this screen drops its request 2 handlers
         // so only the visible login screen reacts.
-        requestCompleteListener.remove(Integer.valueOf(2));
-        requestErrorListener.remove(Integer.valueOf(2));
+        requestCompleteListener.remove(RequestEntryPoint.REQ_LOGNANDREGISTER_LOGIN);
+        requestErrorListener.remove(RequestEntryPoint.REQ_LOGNANDREGISTER_LOGIN);
     }
 
     @Override

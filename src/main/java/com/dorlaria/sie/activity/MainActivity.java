@@ -10,6 +10,7 @@ import com.dorlaria.app.BaseApp;
 import com.dorlaria.beans.gen.MpUsers;
 import com.dorlaria.contact.activity.SearchNewFriendActivity;
 import com.dorlaria.mail.activity.MailsActivity;
+import com.dorlaria.request.gen.RequestEntryPoint;
 
 /**
  * The home screen after login: who is signed in, and the screens that open from here.
@@ -25,7 +26,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.btn_main_mail).setOnClickListener(this);
         findViewById(R.id.btn_main_setting).setOnClickListener(this);
         // The contact list (61) fills the local contacts table that the friend search reads.
-        BaseApp.sendRequest(61, "userId", BaseApp.getUserId_2());
+        BaseApp.sendRequest(RequestEntryPoint.REQ_CONTACTREQUEST_QUERYCONTACTLIST, "userId", BaseApp.getUserId_2());
     }
 
     /** The signed-in user's name, as it is now: the profile screen may have changed it. */

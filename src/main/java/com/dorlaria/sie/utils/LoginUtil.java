@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.dorlaria.app.BaseApp;
 import com.dorlaria.beans.gen.MpUsers;
 import com.dorlaria.contact.utils.Constant;
+import com.dorlaria.request.gen.RequestEntryPoint;
 import com.dorlaria.sie.activity.LoginUserActivity;
 import com.dorlaria.utils.SharedPreferencesUtils;
 
@@ -21,7 +22,7 @@ public class LoginUtil {
 
     public static void login(String account, String pwd) {
         LoginUtil.account = account;
-        BaseApp.sendRequest(2, "account", account, "password", pwd);
+        BaseApp.sendRequest(RequestEntryPoint.REQ_LOGNANDREGISTER_LOGIN, "account", account, "password", pwd);
     }
 
     /**
