@@ -82,7 +82,7 @@ public class BaseApp extends Application {
     /**
      * The signed-in user's id, or 0 when nobody is signed in.
      */
-    public static long getUserId_2() {
+    public static long getCurrentUserId() {
         MpUsers user = instance == null ? null : instance.currentUser;
         return user == null ? 0 : user.userId;
     }

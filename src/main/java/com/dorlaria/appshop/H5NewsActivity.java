@@ -128,7 +128,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
 
     protected void loadCommentAndReply() {
         BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_QUERYREPLYHIS, "page", page, "materailId", materialId, "itemId", itemId, "userId",
-                BaseApp.getUserId_2(), "svrId", svr == null ? 0L : svr.appId);
+                BaseApp.getCurrentUserId(), "svrId", svr == null ? 0L : svr.appId);
     }
 
     protected void queryReplySummary() {
@@ -242,7 +242,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
     }
 
     public void praise() {
-        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_PRAISE, "userId", BaseApp.getUserId_2(), "materialId",
+        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_PRAISE, "userId", BaseApp.getCurrentUserId(), "materialId",
                 materialId, "itemId", itemId);
         // The counters are refreshed 500 ms after the praise request is sent, independent of its
         // response. The same pattern is used in cancelPraise.
@@ -256,7 +256,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
     }
 
     public void cancelPraise() {
-        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_CANCELPRAISE, "userId", BaseApp.getUserId_2(), "materialId",
+        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_CANCELPRAISE, "userId", BaseApp.getCurrentUserId(), "materialId",
                 materialId, "itemId", itemId);
         new Handler().postDelayed(new Runnable() {
 
@@ -268,21 +268,21 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
     }
 
     public void praiseItem(long replyId) {
-        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_COMMENTPRAISE, "userId", BaseApp.getUserId_2(), "replyId", replyId);
+        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_COMMENTPRAISE, "userId", BaseApp.getCurrentUserId(), "replyId", replyId);
     }
 
     public void cancelPraiseItem(long replyId) {
-        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_CANCELCOMMENTPRAISE, "userId", BaseApp.getUserId_2(), "replyId", replyId);
+        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_CANCELCOMMENTPRAISE, "userId", BaseApp.getCurrentUserId(), "replyId", replyId);
     }
 
     public void reply(String comment, long replyId, long linkReplyId) {
         // replyId 0 posts a top-level comment. Any other value also sends parentReplyId and
         // linkReplyId.
         if (replyId == 0) {
-            BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_COMMENT, "userId", BaseApp.getUserId_2(), "content", comment,
+            BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_COMMENT, "userId", BaseApp.getCurrentUserId(), "content", comment,
                     "materialId", materialId, "itemId", itemId);
         } else {
-            BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_COMMENT, "userId", BaseApp.getUserId_2(), "content", comment,
+            BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_COMMENT, "userId", BaseApp.getCurrentUserId(), "content", comment,
                     "materialId", materialId, "itemId", itemId, "parentReplyId", replyId, "linkReplyId", linkReplyId);
         }
 
@@ -364,7 +364,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
         }
 
         // fall back to the logged-in user when the id is the current user's
-        if (userId == BaseApp.getUserId_2()) {
+        if (userId == BaseApp.getCurrentUserId()) {
             users = BaseApp.getInstance().getCurrentUser();
         } else {
             users = null;
@@ -418,7 +418,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
     }
 
     public void setReadFlag() {
-        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_SETMATERIALREADED, "userId", BaseApp.getUserId_2(), "materialId", materialId, "itemId",
+        BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_SETMATERIALREADED, "userId", BaseApp.getCurrentUserId(), "materialId", materialId, "itemId",
                 itemId);
         new Handler().postDelayed(new Runnable() {
 
@@ -680,7 +680,7 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
             }
 
             if (listUsers != null && listUsers.size() > 0) {
-                BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_FORWARD, "userId", BaseApp.getUserId_2(), "materialId", materialId,
+                BaseApp.sendRequest(RequestEntryPoint.REQ_PUBLICNOREQUEST_FORWARD, "userId", BaseApp.getCurrentUserId(), "materialId", materialId,
                         "itemId", itemId, "users", listUsers);
             }
         }

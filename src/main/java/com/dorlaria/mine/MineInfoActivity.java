@@ -81,7 +81,7 @@ public abstract class MineInfoActivity extends BaseActivity implements ActionShe
 
     protected void updateUserInfo() {
         showMask();
-        BaseApp.sendRequest(RequestEntryPoint.REQ_USERINFOREQUEST_UPDATEUSERINFO, "userId", BaseApp.getUserId_2(), "userName", etName.getText().toString().trim(),
+        BaseApp.sendRequest(RequestEntryPoint.REQ_USERINFOREQUEST_UPDATEUSERINFO, "userId", BaseApp.getCurrentUserId(), "userName", etName.getText().toString().trim(),
                 "signature", etSignature.getText().toString().trim());
     }
 

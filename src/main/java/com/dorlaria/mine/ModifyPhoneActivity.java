@@ -58,7 +58,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         } else {
             mobile = newMobile;
             showMask();
-            BaseApp.sendRequest(RequestEntryPoint.REQ_USERINFOREQUEST_MODIFYMOBILE, "userId", BaseApp.getUserId_2(), "mobile", mobile,
+            BaseApp.sendRequest(RequestEntryPoint.REQ_USERINFOREQUEST_MODIFYMOBILE, "userId", BaseApp.getCurrentUserId(), "mobile", mobile,
                     "validateCode", etCode.getText().toString().trim());
         }
     }

@@ -69,7 +69,7 @@ public class LoginActivityTest {
 
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, BaseApp.getUserId_2());
+        assertEquals(1, BaseApp.getCurrentUserId());
         assertEquals("wangxm", SharedPreferencesUtils.getString("LAST_USER_ACCOUNT", null));
         MainActivity main = Screens.start(MainActivity.class, next);
         assertEquals("王小明", ((TextView) main.findViewById(R.id.text_main_user)).getText().toString());
@@ -81,7 +81,7 @@ public class LoginActivityTest {
         Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, BaseApp.getUserId_2());
+        assertEquals(0, BaseApp.getCurrentUserId());
         assertTrue(!login.isFinishing());
     }
 

@@ -52,7 +52,7 @@ public class LoginUserActivityTest {
         Screens.waitFor(screen::isFinishing);
 
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(2, BaseApp.getUserId_2());
+        assertEquals(2, BaseApp.getCurrentUserId());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class SearchNewFriendActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         setContentView(R.layout.activity_contact_search_new_friend);
-        userId = BaseApp.getUserId_2();
+        userId = BaseApp.getCurrentUserId();
         characterParser = new CharacterParser();
         initUI();
         // Starts empty so that isFriend still works if the DAO lookup throws. In that case every

@@ -35,7 +35,7 @@ public class UserDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 showMask();
-                BaseApp.sendRequest(RequestEntryPoint.REQ_CONTACTREQUEST_ADDFRIEND, "userId", BaseApp.getUserId_2(),
+                BaseApp.sendRequest(RequestEntryPoint.REQ_CONTACTREQUEST_ADDFRIEND, "userId", BaseApp.getCurrentUserId(),
                         "friendId", getIntent().getLongExtra(Constant.EXTRA_TARGET_USER_ID, 0));
             }
         });

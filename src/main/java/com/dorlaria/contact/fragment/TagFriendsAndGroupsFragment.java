@@ -89,10 +89,10 @@ public class TagFriendsAndGroupsFragment extends TagAbstractFragment {
         // A null or empty token sends no "token" parameter, so the query is unfiltered.
         if(!TextUtils.isEmpty(token)){
             BaseApp.sendRequest(RequestEntryPoint.REQ_CONTACTREQUEST_QUERYALLFRIENDSANDGROUPSWITHPAGE,"page",page,"token",token
-                    ,"userId",BaseApp.getUserId_2());
+                    ,"userId",BaseApp.getCurrentUserId());
         }else{
             BaseApp.sendRequest(RequestEntryPoint.REQ_CONTACTREQUEST_QUERYALLFRIENDSANDGROUPSWITHPAGE,"page",page
-                    ,"userId",BaseApp.getUserId_2());
+                    ,"userId",BaseApp.getCurrentUserId());
         }
 
     }

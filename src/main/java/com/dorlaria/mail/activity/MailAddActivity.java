@@ -37,7 +37,7 @@ public class MailAddActivity extends BaseActivity {
 			return;
 		}
 		showMask();
-		BaseApp.sendRequest(RequestEntryPoint.REQ_GDMAILREQUEST_SENDTEXTMAIL, "userId", BaseApp.getUserId_2(), "to", to, "subject", text(R.id.et_mail_subject),
+		BaseApp.sendRequest(RequestEntryPoint.REQ_GDMAILREQUEST_SENDTEXTMAIL, "userId", BaseApp.getCurrentUserId(), "to", to, "subject", text(R.id.et_mail_subject),
 				"content", text(R.id.et_mail_content));
 	}
 

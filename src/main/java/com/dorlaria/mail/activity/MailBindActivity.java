@@ -55,7 +55,7 @@ public class MailBindActivity extends BaseActivity {
 			Toast.makeText(this, R.string.bind_mails_pwd_isnull, Toast.LENGTH_SHORT).show();
 			return;
 		} else {
-			BaseApp.sendRequest(RequestEntryPoint.REQ_PUSHMAILREQUEST_BINDMAIL, "userId", BaseApp.getUserId_2(), "address", account, "password", pwd);
+			BaseApp.sendRequest(RequestEntryPoint.REQ_PUSHMAILREQUEST_BINDMAIL, "userId", BaseApp.getCurrentUserId(), "address", account, "password", pwd);
 		}
 	}
 
@@ -109,6 +109,6 @@ public class MailBindActivity extends BaseActivity {
 	
 	void checkBind()
 	{
-		BaseApp.sendRequest(RequestEntryPoint.REQ_PUSHMAILREQUEST_GETUSERMAIL, "userId", BaseApp.getUserId_2());
+		BaseApp.sendRequest(RequestEntryPoint.REQ_PUSHMAILREQUEST_GETUSERMAIL, "userId", BaseApp.getCurrentUserId());
 	}
 }

@@ -54,7 +54,7 @@ public class MailsActivity extends BaseActivity {
 		try {
 			Dao dao = BaseApp.getDao(MpMails.class);
 
-			List<MpMails> datas = dao.queryBuilder().where().eq("OWNER_ID", BaseApp.getUserId_2()).query();
+			List<MpMails> datas = dao.queryBuilder().where().eq("OWNER_ID", BaseApp.getCurrentUserId()).query();
 
 			if (datas.size() > 0) {
 				adapter.addAll(datas);
@@ -153,12 +153,12 @@ public class MailsActivity extends BaseActivity {
 	
 	void checkBind()
 	{
-		BaseApp.sendRequest(RequestEntryPoint.REQ_PUSHMAILREQUEST_GETUSERMAIL, "userId", BaseApp.getUserId_2());
+		BaseApp.sendRequest(RequestEntryPoint.REQ_PUSHMAILREQUEST_GETUSERMAIL, "userId", BaseApp.getCurrentUserId());
 	}
 	
 	void syncUnreadMail()
 	{
-		BaseApp.sendRequest(RequestEntryPoint.REQ_PUSHMAILREQUEST_SYNCUNREADMAIL, "userId", BaseApp.getUserId_2());
+		BaseApp.sendRequest(RequestEntryPoint.REQ_PUSHMAILREQUEST_SYNCUNREADMAIL, "userId", BaseApp.getCurrentUserId());
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class AddressActivity extends BaseActivity {
 	}
 	
 	private void getAddressRoom() {
-		BaseApp.sendRequest(RequestEntryPoint.REQ_MEETINGREQUEST_QUERYMEETINGROOMS, "userId", BaseApp.getUserId_2());
+		BaseApp.sendRequest(RequestEntryPoint.REQ_MEETINGREQUEST_QUERYMEETINGROOMS, "userId", BaseApp.getCurrentUserId());
 	}
 	
 	@Override

@@ -172,7 +172,7 @@ public class MeetingDetailActivity extends BaseActivity {
 
 	private void getMeetingInfo() {
 		if (!TextUtils.isEmpty(meetingId)) {
-			BaseApp.sendRequest(RequestEntryPoint.REQ_MEETINGREQUEST_GETMEETINGINFO, "meetingId", meetingId, "userId", BaseApp.getUserId_2());
+			BaseApp.sendRequest(RequestEntryPoint.REQ_MEETINGREQUEST_GETMEETINGINFO, "meetingId", meetingId, "userId", BaseApp.getCurrentUserId());
 			BaseApp.sendRequest(RequestEntryPoint.REQ_MEETINGREQUEST_GETMEETINGSTATUS, "meetingId", meetingId);
 		}
 	}
@@ -250,7 +250,7 @@ public class MeetingDetailActivity extends BaseActivity {
 	private void enterMeeting() {
 		if (NetworkUtils.checkNetAndTip(BaseApp.getInstance().getApplicationInstance(), "")) {
 			showMask("视频会议", "正在进入视频会议...");
-			BaseApp.sendRequest(RequestEntryPoint.REQ_MEETINGREQUEST_ACCESSMEETING, "meetingId", meetingId, "userId", BaseApp.getUserId_2());
+			BaseApp.sendRequest(RequestEntryPoint.REQ_MEETINGREQUEST_ACCESSMEETING, "meetingId", meetingId, "userId", BaseApp.getCurrentUserId());
 		}
 	}
 

@@ -26,7 +26,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.btn_main_mail).setOnClickListener(this);
         findViewById(R.id.btn_main_setting).setOnClickListener(this);
         // The contact list (61) fills the local contacts table that the friend search reads.
-        BaseApp.sendRequest(RequestEntryPoint.REQ_CONTACTREQUEST_QUERYCONTACTLIST, "userId", BaseApp.getUserId_2());
+        BaseApp.sendRequest(RequestEntryPoint.REQ_CONTACTREQUEST_QUERYCONTACTLIST, "userId", BaseApp.getCurrentUserId());
     }
 
     /** The signed-in user's name, as it is now: the profile screen may have changed it. */
