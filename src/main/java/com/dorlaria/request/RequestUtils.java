@@ -376,13 +376,11 @@ public class RequestUtils {
             SharedPreferencesUtils.remove(key);
         }
         else if (value instanceof Integer) {
-            int it = (Integer) value;
-            SharedPreferencesUtils.setLong(key, it);
+            SharedPreferencesUtils.setLong(key, (Integer) value);
 
         }
         else if (value instanceof Long) {
-            long lt = (Long) value;
-            SharedPreferencesUtils.setLong(key, lt);
+            SharedPreferencesUtils.setLong(key, (Long) value);
         }
     }
 

@@ -52,7 +52,7 @@ public class AddressActivity extends BaseActivity {
 		mMeetingAddressAdapter = new MeetingAddressAdapter(this, roomsList);
 		recycler_view.setAdapter(mMeetingAddressAdapter);
 		
-		((MeetingAddressAdapter)mMeetingAddressAdapter).setmChoiceAddressInterface(new MeetingAddressAdapter.ChoiceAddressInterface() {
+		mMeetingAddressAdapter.setmChoiceAddressInterface(new MeetingAddressAdapter.ChoiceAddressInterface() {
 			@Override
 			public void choiceInterface(MpMeetingroom meetingRoom) {
 				Intent intent = new Intent();

@@ -150,7 +150,7 @@ public class  LognAndRegister{
 				Object temp = null;
 				if(!json.isNull("errCode")&&json.get("errCode")!=null){
 					
-					 temp =(Object)json.get("errCode");
+					 temp =json.get("errCode");
 					
 				}
 				
@@ -164,7 +164,7 @@ public class  LognAndRegister{
 				Object temp = null;
 				if(!json.isNull("errMsg")&&json.get("errMsg")!=null){
 					
-					 temp =(Object)json.get("errMsg");
+					 temp =json.get("errMsg");
 					
 				}
 				
@@ -179,7 +179,7 @@ public class  LognAndRegister{
 				MpUsers temp = null;
 				if(!json.isNull("user")&&json.get("user")!=null){
 					
-					 JSONObject value =(JSONObject)json.getJSONObject("user");
+					 JSONObject value =json.getJSONObject("user");
 					
 					 // An empty user object yields null rather than an MpUsers with every field
 					 // unset. A non-object value throws JSONException in getJSONObject.
@@ -198,7 +198,7 @@ public class  LognAndRegister{
 				Object temp = null;
 				if(!json.isNull("clientIdPrefix")&&json.get("clientIdPrefix")!=null){
 					
-					 temp =(Object)json.get("clientIdPrefix");
+					 temp =json.get("clientIdPrefix");
 					
 				}
 				
@@ -349,7 +349,7 @@ public class  LognAndRegister{
 				Object temp = null;
 				if(!json.isNull("errCode")&&json.get("errCode")!=null){
 					
-					 temp =(Object)json.get("errCode");
+					 temp =json.get("errCode");
 					
 				}
 				
@@ -363,7 +363,7 @@ public class  LognAndRegister{
 				Object temp = null;
 				if(!json.isNull("errMsg")&&json.get("errMsg")!=null){
 					
-					 temp =(Object)json.get("errMsg");
+					 temp =json.get("errMsg");
 					
 				}
 				
@@ -469,7 +469,7 @@ public class  LognAndRegister{
 				Object temp = null;
 				if(!json.isNull("errMsg")&&json.get("errMsg")!=null){
 					
-					 temp =(Object)json.get("errMsg");
+					 temp =json.get("errMsg");
 					
 				}
 				
@@ -483,7 +483,7 @@ public class  LognAndRegister{
 				Object temp = null;
 				if(!json.isNull("errCode")&&json.get("errCode")!=null){
 					
-					 temp =(Object)json.get("errCode");
+					 temp =json.get("errCode");
 					
 				}
 				
