@@ -144,11 +144,11 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unchecked")
-    public void onEventMainThread(Object prg) {
-        super.onEventMainThread(prg);
+    public void onEventMainThread(Object event) {
+        super.onEventMainThread(event);
 
-        if (prg instanceof RequestCompleteEvent) {
-            RequestCompleteEvent evt = (RequestCompleteEvent) prg;
+        if (event instanceof RequestCompleteEvent) {
+            RequestCompleteEvent evt = (RequestCompleteEvent) event;
             if (evt.what == RequestEntryPoint.REQ_PUBLICNOREQUEST_QUERYREPLYHIS) {
                 // Request 441 returns one page of top-level comments. Pages are appended, so
                 // "comments" only grows until the activity is recreated. When "comments" is still
@@ -306,15 +306,15 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
         if (StringUtils.isNullOrEmpty(edt_comment.getText())) {
             Toast.makeText(this, getString(R.string.comment_is_required), Toast.LENGTH_LONG).show();
         } else {
-            String tk = edt_comment.getText().toString().trim();
+            String text = edt_comment.getText().toString().trim();
             if (edt_comment.getTag() == null) {
-                reply(tk, 0, 0);
+                reply(text, 0, 0);
             } else {
                 // The tag holds the reply id set by addReplyFlag. parentReplyId is the thread's top
                 // comment (the found reply's parent, else the reply itself); linkReplyId is the tag.
-                long l = (Long) edt_comment.getTag();
-                MpSvrBroadcastReply r = findReplyById(l);
-                reply(tk, r.parentReplyId > 0 ? r.parentReplyId : r.replyId, l);
+                long linkReplyId = (Long) edt_comment.getTag();
+                MpSvrBroadcastReply r = findReplyById(linkReplyId);
+                reply(text, r.parentReplyId > 0 ? r.parentReplyId : r.replyId, linkReplyId);
             }
             edt_comment.setText(null);
         }
@@ -355,21 +355,21 @@ public class H5NewsActivity extends H5Activity implements AbsListView.OnScrollLi
      */
     private MpUsers findUserById(long userId) {
         int len = this.users == null ? 0 : this.users.size();
-        MpUsers users = null;
+        MpUsers user = null;
         for (int i = 0; i < len; i++) {
-            users = this.users.get(i);
-            if (users.userId == userId) {
-                return users;
+            user = this.users.get(i);
+            if (user.userId == userId) {
+                return user;
             }
         }
 
         // fall back to the logged-in user when the id is the current user's
         if (userId == BaseApp.getCurrentUserId()) {
-            users = BaseApp.getInstance().getCurrentUser();
+            user = BaseApp.getInstance().getCurrentUser();
         } else {
-            users = null;
+            user = null;
         }
-        return users;
+        return user;
     }
 
     /**

@@ -39,7 +39,7 @@ import java.util.List;
 
 public class MeetingDetailActivity extends BaseActivity {
 	
-	private RecyclerView mSwipeRefreshLayout;
+	private RecyclerView mRecyclerView;
 	
 	private LinearLayout meeting_remark_ll;
 
@@ -79,7 +79,7 @@ public class MeetingDetailActivity extends BaseActivity {
 		}
 	}
 
-	private Runnable sRunnable = new Runnable() {
+	private Runnable hideMaskRunnable = new Runnable() {
 		@Override
 		public void run() {
 			hideMask();
@@ -112,11 +112,11 @@ public class MeetingDetailActivity extends BaseActivity {
 	}
 
 	private void initGridview() {
-		mSwipeRefreshLayout = (RecyclerView) findViewById(R.id.recycler_view);
+		mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 		gridAdapter = new MeetingMemberAdapter(meetingMembers, MeetingDetailActivity.this);
 		manager = new GridLayoutManager(this, getGridColumnCount());
-		mSwipeRefreshLayout.setLayoutManager(manager);
-		mSwipeRefreshLayout.setAdapter(gridAdapter);
+		mRecyclerView.setLayoutManager(manager);
+		mRecyclerView.setAdapter(gridAdapter);
 	}
 
 	private int getGridColumnCount() {
@@ -145,7 +145,7 @@ public class MeetingDetailActivity extends BaseActivity {
 			MessageHandlerUtil.makeCallMeeting(mpMeetings.sourceMeetingId, mpMeetings.sourceMeetingPwd, new MakeCallMeetingInterface() {
 				@Override
 				public void onDoneCall(Meeting meeting, Result result) {
-					mhandler.postDelayed(sRunnable,2 * 1000L);
+					mhandler.postDelayed(hideMaskRunnable,2 * 1000L);
 				}
 			});
 		}
